@@ -1,0 +1,111 @@
+package com.pelribex.ecom.data.network.Repository
+
+import android.util.Log
+import androidx.lifecycle.MutableLiveData
+import com.pelribex.ecom.data.network.model.MovieResponse
+import com.pelribex.ecom.data.network.servicepack.ApiClient
+import com.pelribex.ecom.data.network.servicepack.ApiInterface
+import com.google.common.reflect.TypeToken
+import com.google.gson.Gson
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+/**
+ * Single shared instance. The API proxy is built once, in init, the first time the object is used.
+ */
+object CartRepository {
+
+    lateinit var cartGetApi: ApiInterface
+
+    init {
+        cartGetApi = ApiClient.getClient(false).create(ApiInterface::class.java)
+    }
+
+    /**
+     * Returns at once with an empty LiveData. The value is posted later from the Retrofit
+     * callback, so observers get nothing at return time.
+     */
+    fun getCartData(quest: String) : MutableLiveData<JsonObject> {
+        val cartData = cartGetApi.getCartData(quest)
+        val movieData = MutableLiveData<JsonObject>()
+
+        cartData.enqueue(object : Callback<MovieResponse?> {
+            // A failed call is only logged, and the returned LiveData then never gets a value.
+            override fun onFailure(call: Call<MovieResponse?>, t: Throwable) {
+
+                Log.d("robin", "cart" + t.message)
+            }
+
+            override fun onResponse(
+                call: Call<MovieResponse?>,
+                response: Response<MovieResponse?>
+            ) {
+                Log.d("robin", "cart res "+ response.raw() )
+                Log.d("robin", "cart bdy "+ response.body()!!.data)
+
+                var respo:MovieResponse = response.body()!!
+
+                var datas: JsonElement = respo.data
+                val products: JsonElement = respo.data.get("products")
+                val gson = Gson()
+                    val type =
+                            object : TypeToken<Map<String, JsonObject>>() {}.type
+                            var data:JsonObject = respo.data
+                // postValue can be called from any thread, so this works whichever thread delivers
+                // the callback.
+                movieData.postValue(data)
+
+            }
+        })
+
+        return movieData
+    }
+
+    /**
+     * Each call makes a new LiveData, which gets a value only on an HTTP 200 with non-null data.
+     */
+    fun deleteCartData(quest: JsonObject): MutableLiveData<JsonObject> {
+        Log.d("robin", "quest delete "+ quest )
+
+        val call = cartGetApi.deleteCartData(quest)
+        val movieData = MutableLiveData<JsonObject>()
+
+        call.enqueue(object : Callback<MovieResponse?> {
+            override fun onFailure(call: Call<MovieResponse?>, t: Throwable) {
+
+                Log.d("robin", "cart" + t.message)
+            }
+
+            override fun onResponse(
+                call: Call<MovieResponse?>,
+                response: Response<MovieResponse?>
+            ) {
+                Log.d("robin", "cart res delete "+ response.raw() )
+                Log.d("robin", "cart bdy delete "+ response.body()?.data)
+
+                // Only exactly 200 counts. Other 2xx codes such as 201 or 204 post nothing.
+                if (response.code() == 200){
+                    var respo: MovieResponse
+
+                    respo = response.body()!!
+                    val data: JsonElement = respo.data
+                    val products: JsonElement = respo.data.get("products")
+                    val gson = Gson()
+                    val type = object : TypeToken<Map<String, JsonObject>>() {}.type
+
+                    if (respo.data !=null){
+                        movieData.postValue(respo.data)
+                    }
+                }
+            }
+        })
+
+        return movieData
+    }
+
+
+
+}

@@ -1,0 +1,88 @@
+package com.pelribex.ecom.data.network.Repository
+
+import android.util.Log
+import androidx.lifecycle.MutableLiveData
+import com.pelribex.ecom.data.network.model.MovieResponse
+import com.pelribex.ecom.data.network.model.PojoFilterResponce
+import com.pelribex.ecom.data.network.servicepack.ApiClient
+import com.pelribex.ecom.data.network.servicepack.ApiInterface
+import com.google.common.reflect.TypeToken
+import com.google.gson.Gson
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+/**
+ * Single shared instance. getApi is set only by getFilter.
+ */
+object CategoryMeta {
+
+    lateinit var getApi: ApiInterface
+
+    /**
+     * The data object is turned back into JSON text and parsed as id to string map, e.g.
+     * {"5":{"k":"v"}} gives "5" mapped to {"k":"v"}.
+     */
+    fun data() : MutableLiveData<Map<String, Map<String, Any>>> {
+
+        // A new client and proxy are built on every call.
+        val catMeta = ApiClient.getClient(false).create(ApiInterface::class.java).getCatMeta()
+        var datas: MovieResponse? = null
+        var dtr: String? = null
+        val movieData = MutableLiveData<Map<String, Map<String, Any>>>()
+
+        catMeta.enqueue(object : Callback<MovieResponse?> {
+            override fun onFailure(call: Call<MovieResponse?>, t: Throwable) {
+
+                Log.d("robin", "hgksd"+t.message)
+            }
+
+            override fun onResponse(
+                call: Call<MovieResponse?>,
+                response: Response<MovieResponse?>
+            ) {
+
+                datas = response.body()!!
+
+                dtr = datas!!.data.toString()
+
+
+                val gson = Gson()
+                val type = object : TypeToken<Map<String, Map<String, String>>>() {}.type
+
+                // Inner values are Strings here. The map is posted as Map<String, Any>, which is
+                // allowed because Kotlin maps are covariant in the value type.
+                val id_to_catdata: Map<String, Map<String, String>> = gson.fromJson(dtr, type)
+
+                movieData.postValue(id_to_catdata)
+
+            }
+        })
+
+        return movieData
+    }
+
+    fun getFilter(query: String) : MutableLiveData<PojoFilterResponce> {
+
+        // Reassigned on every call, so getApi is initialized only after getFilter has run once.
+        getApi = ApiClient.getClient(false).create(ApiInterface::class.java)
+        var filter = MutableLiveData<PojoFilterResponce>()
+        getApi.getFilters(query).enqueue(object : Callback<PojoFilterResponce> {
+            override fun onFailure(call: Call<PojoFilterResponce>, t: Throwable) {
+                Log.d("robin", "filer fail "+ t.message)
+            }
+
+            override fun onResponse(
+                call: Call<PojoFilterResponce>,
+                response: Response<PojoFilterResponce>
+            ) {
+                val responce = response.body()
+                Log.d("robin", "filter "+ responce?.dataMap)
+                // A non-2xx response has a null body, which is posted as null, so observers must
+                // handle null.
+                filter.postValue(response.body())
+            }
+        })
+        return filter
+    }
+}

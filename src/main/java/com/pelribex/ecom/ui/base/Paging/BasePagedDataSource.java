@@ -1,0 +1,137 @@
+package com.pelribex.ecom.ui.base.Paging;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.MutableLiveData;
+import androidx.paging.PageKeyedDataSource;
+
+import com.pelribex.ecom.data.network.model.MovieResponse;
+import com.pelribex.ecom.data.network.model.PojoOrderHistory.PojoOrderHistory;
+import com.pelribex.ecom.data.network.model.PojoOrderHistory.Product;
+import com.pelribex.ecom.data.network.model.QueryParam;
+import com.pelribex.ecom.data.network.servicepack.ApiClient;
+import com.pelribex.ecom.data.network.servicepack.ApiInterface;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Page-keyed source of order-history products. Keys are page numbers: the initial load hands over
+ * key 1, and each later load asks for its key and hands over key + 1.
+ */
+public class BasePagedDataSource<T extends MovieResponse> extends PageKeyedDataSource<Integer, Product> {
+
+    /**
+     * One client, built with getClient(false), is shared by every load of this source.
+     */
+    ApiInterface apiClinet = ApiClient.getClient(false).create(ApiInterface.class);
+    private MutableLiveData initialLoading;
+    String url;
+    QueryParam query;
+    T pojoModel;
+
+    public BasePagedDataSource(QueryParam query, String url) {
+        this.url=url;
+          this.query=query;
+    }
+
+    @Override
+    public void loadInitial(@NonNull LoadInitialParams<Integer> params, @NonNull LoadInitialCallback<Integer, Product> callback) {
+
+        // The whole QueryParam goes out as a single JSON string next to the url. The initial
+        // request keeps whatever page number the query already holds.
+        String dtsa = new Gson().toJson(query);
+
+        apiClinet.getPage(this.url, dtsa).enqueue(new Callback<MovieResponse>() {
+            @Override
+            public void onResponse(@NonNull Call<MovieResponse> call, @NonNull Response<MovieResponse> response) {
+                MovieResponse Datas = response.body();
+                List<Product> temp= new ArrayList<>();
+
+                if (Datas != null){
+                    // A result is delivered only for a non-null body with status 200. Other
+                    // statuses, null bodies and failures make no callback call.
+                    if(Datas.getStatus()==200){
+                        Gson gson = new Gson();
+                        // The data field is read as a map from string keys to orders, each order
+                        // holding its products.
+                        Type type = new TypeToken<HashMap<String, PojoOrderHistory>>(){}.getType();
+                        HashMap<String, PojoOrderHistory> totalListx = gson.fromJson(Datas.getData(), type);
+                        // keeps the products of the last order entry
+                        for (Map.Entry<String, PojoOrderHistory> entry : totalListx.entrySet())
+                        {
+                        temp=entry.getValue().getProducts();
+                        }
+
+                        // There is no previous key. The next key is 1, so the first loadAfter
+                        // requests page 1.
+                        callback.onResult(temp, null, 1);
+                    }
+
+                }
+            }
+
+            @Override
+            public void onFailure(@NonNull Call<MovieResponse> call, @NonNull Throwable t) {
+
+            }
+        });
+    }
+
+    /**
+     * Paging here moves only forward, and no earlier pages are loaded.
+     */
+    @Override
+    public void loadBefore(@NonNull LoadParams<Integer> params, @NonNull LoadCallback<Integer, Product> callback) {
+
+    }
+
+    @Override
+    public void loadAfter(@NonNull LoadParams<Integer> params, @NonNull LoadCallback<Integer, Product> callback) {
+        // This writes into the shared query object, so later serializations carry this page
+        // number.
+        query.setPg(params.key);
+        String dtsa = new Gson().toJson(query);
+        apiClinet.getPage(this.url, dtsa).enqueue(new Callback<MovieResponse>() {
+            @Override
+            public void onResponse(@NonNull Call<MovieResponse> call, @NonNull Response<MovieResponse> response) {
+                MovieResponse Datas = response.body();
+                List<Product> temp= new ArrayList<>();
+                if (Datas != null){
+                    if(Datas.getStatus()==200){
+                        Gson gson = new Gson();
+                        Type type = new TypeToken<HashMap<String, PojoOrderHistory>>(){}.getType();
+                        HashMap<String, PojoOrderHistory> totalListx = gson.fromJson(Datas.getData(), type);
+                        for (Map.Entry<String, PojoOrderHistory> entry : totalListx.entrySet())
+                        {
+                            // Each pass overwrites temp, so only one order's products are
+                            // returned. Because the map is a HashMap, which one depends on hash
+                            // order, not on the order in the JSON.
+                            temp=entry.getValue().getProducts();
+                        }
+
+                        // Example: a load for key 3 hands over key 4 as the next page.
+                        callback.onResult(temp, params.key + 1);
+                    }
+
+                }
+            }
+
+            @Override
+            public void onFailure(@NonNull Call<MovieResponse> call, @NonNull Throwable t) {
+            }
+        });
+    }
+
+    public MutableLiveData getInitialLoading() {
+        return initialLoading;
+    }
+}

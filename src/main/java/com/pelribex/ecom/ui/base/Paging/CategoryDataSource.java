@@ -1,0 +1,179 @@
+package com.pelribex.ecom.ui.base.Paging;
+
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.MutableLiveData;
+import androidx.paging.PageKeyedDataSource;
+
+import com.pelribex.ecom.data.network.model.MovieResponse;
+import com.pelribex.ecom.data.network.model.PojoCategoryProduct;
+import com.pelribex.ecom.data.network.model.QueryParam;
+import com.pelribex.ecom.data.network.servicepack.ApiClient;
+import com.pelribex.ecom.data.network.servicepack.ApiInterface;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Page-keyed source of category products. Page numbers are written into the serialized query and
+ * go 1, 2, 3, and so on after the initial load.
+ */
+public class CategoryDataSource extends PageKeyedDataSource<Integer, PojoCategoryProduct> {
+    private ApiInterface apiClinet = ApiClient.getClient(false).create(ApiInterface.class);
+    private MutableLiveData initialLoading;
+    private MutableLiveData networkState;
+    private QueryParam query;
+
+    /**
+     * Leaves query null. loadAfter calls query.setPg, so paging relies on the QueryParam
+     * constructor.
+     */
+    public CategoryDataSource(MutableLiveData networkState, MutableLiveData initialLoading) {
+        this.networkState = networkState;
+        this.initialLoading = initialLoading;
+    }
+
+    /**
+     * Creates its own initialLoading, while networkState stays null.
+     */
+    public CategoryDataSource(QueryParam query) {
+        this.initialLoading = new MutableLiveData();
+        this.query = query;
+        Log.d("ecomlog", "CategoryDataSource: "+query);
+    }
+
+    @Override
+    public void loadInitial(@NonNull LoadInitialParams<Integer> params, @NonNull LoadInitialCallback<Integer, PojoCategoryProduct> callback) {
+
+        // Tells observers of getInitialLoading that the first load has started. postValue is used
+        // because loads can run off the main thread.
+        this.initialLoading.postValue(true);
+        String dtsa = new GsonBuilder().create().toJson(query);
+
+        apiClinet.getCategoryDetails(dtsa).enqueue(new Callback<MovieResponse>() {
+            @Override
+            public void onResponse(@NonNull Call<MovieResponse> call, @NonNull Response<MovieResponse> response) {
+
+                MovieResponse Datas = response.body();
+                List<PojoCategoryProduct> movies = new ArrayList<>();
+                int count = 0;
+                // There is no status check here, so any non-null body is parsed.
+                if (Datas != null) {
+
+                    Gson gson = new Gson();
+                    Type type = new TypeToken<HashMap<String, PojoCategoryProduct>>() {
+                    }.getType();
+
+                    HashMap<String, PojoCategoryProduct> totalListx = gson.fromJson(Datas.getData(), type);
+                    count =Datas.getData().size();
+                    // Every map value becomes one item, in HashMap iteration order rather than
+                    // JSON order.
+                    for (Map.Entry<String, PojoCategoryProduct> entry : totalListx.entrySet()) {
+                        movies.add(entry.getValue());
+                    }
+                    Log.d("ecomlog", "loadInitial:param " + dtsa+totalListx.toString());
+
+                    // There is no previous key. The next key is 1, so the first loadAfter asks for
+                    // page 1.
+                    callback.onResult(movies, null, 1);
+
+                }
+
+                Log.d("ecomlog", "onResponse:uuyuy " + count+1);
+
+            }
+
+            @Override
+            public void onFailure(@NonNull Call<MovieResponse> call, @NonNull Throwable t) {
+                Log.d("ecomlog", "onFailure:init ");
+            }
+        });
+    }
+
+    @Override
+    public void loadBefore(@NonNull LoadParams<Integer> params, @NonNull LoadCallback<Integer, PojoCategoryProduct> callback) {
+
+        // The request is sent, but the callback is never called, so no earlier pages get added.
+        String dtsa = new GsonBuilder().create().toJson(query);
+        Log.d("ecomlog", "loadInitial:param " + dtsa );
+
+        apiClinet.getCategoryDetails(dtsa).enqueue(new Callback<MovieResponse>() {
+            @Override
+            public void onResponse(@NonNull Call<MovieResponse> call, @NonNull Response<MovieResponse> response) {
+
+                Log.d("ecomlog", "onResponse: before "+response.headers());
+
+            }
+
+            @Override
+            public void onFailure(@NonNull Call<MovieResponse> call, @NonNull Throwable t) {
+                Log.d("ecomlog", "onFailure:before ");
+            }
+        });
+    }
+
+    @Override
+    public void loadAfter(@NonNull LoadParams<Integer> params, @NonNull LoadCallback<Integer, PojoCategoryProduct> callback) {
+        // This changes the query shared with the factory, so sources created later send this page
+        // too.
+        query.setPg((params).key);
+        String dtsa = new GsonBuilder().create().toJson(query);
+
+        apiClinet.getCategoryDetails(dtsa).enqueue(new Callback<MovieResponse>() {
+            @Override
+            public void onResponse(@NonNull Call<MovieResponse> call, @NonNull Response<MovieResponse> response) {
+
+                MovieResponse Datas = response.body();
+                List<PojoCategoryProduct> temp = new ArrayList<>();
+                int count = 0;
+                Log.d("ecomlog", "Loading Rang " + params.key + " Count " + params.requestedLoadSize);
+                if (Datas != null) {
+                       count =Datas.getData().size();
+                    Gson gson = new Gson();
+                    Type type = new TypeToken<HashMap<String, PojoCategoryProduct>>() {
+                    }.getType();
+
+                    HashMap<String, PojoCategoryProduct> totalListx = gson.fromJson(Datas.getData(), type);
+
+                    for (Map.Entry<String, PojoCategoryProduct> entry : totalListx.entrySet()) {
+                        temp.add(entry.getValue());
+                    }
+                    Log.d("ecomlog", "loadAfter:param " + dtsa+totalListx.toString());
+
+                    // Example: key 2 hands over key 3. Null bodies and failures only log, with no
+                    // callback call.
+                    callback.onResult(temp, (int) params.key + 1);
+
+                }
+
+            }
+
+            @Override
+            public void onFailure(@NonNull Call<MovieResponse> call, @NonNull Throwable t) {
+                Log.d("ecomlog", "onFailure:after ");
+            }
+        });
+    }
+
+    /**
+     * Set only by the two-argument constructor, and null otherwise.
+     */
+    public MutableLiveData getNetworkState() {
+        return networkState;
+    }
+
+    public MutableLiveData getInitialLoading() {
+        return initialLoading;
+    }
+}

@@ -1,0 +1,7 @@
+package com.pelribex.ecom.ui.productDetails;
+
+/**
+ * Declares no fields or methods.
+ */
+public class VMProductDetails {
+}
