@@ -1,9 +1,11 @@
 package com.pelribex.ecom.ui.catrgoryScreens;
 
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
+import android.view.Menu;
 import android.view.View;
 import android.widget.Toast;
 
@@ -17,6 +19,8 @@ import com.pelribex.ecom.BaseActivityUp;
 import com.pelribex.ecom.R;
 import com.pelribex.ecom.data.DataManager;
 import com.pelribex.ecom.databinding.ActivityCatScreenBinding;
+import com.pelribex.ecom.ui.cartCheckOut.CartActivity;
+import com.pelribex.ecom.ui.cartCheckOut.cartHistory.CartHistroyActivity;
 import com.pelribex.ecom.ui.catrgoryScreens.Fragment.CatagotyFragement;
 import com.pelribex.ecom.ui.catrgoryScreens.filters.FiltersFragment;
 import com.pelribex.ecom.utils.ProgressDialogSpin;
@@ -74,6 +78,16 @@ public class CatScreen extends BaseActivityUp<ActivityCatScreenBinding, CatScree
         return R.layout.activity_cat_screen;
     }
 
+
+    /**
+     * The cart and the order history open from the options menu.
+     */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        menu.add(R.string.cart).setIntent(new Intent(this, CartActivity.class));
+        menu.add(R.string.order).setIntent(new Intent(this, CartHistroyActivity.class));
+        return true;
+    }
 
     @Override
     public void onBackPressed() {

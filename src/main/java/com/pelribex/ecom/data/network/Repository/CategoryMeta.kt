@@ -20,8 +20,8 @@ object CategoryMeta {
     lateinit var getApi: ApiInterface
 
     /**
-     * The data object is turned back into JSON text and parsed as id to string map, e.g.
-     * {"5":{"k":"v"}} gives "5" mapped to {"k":"v"}.
+     * The data object is turned back into JSON text and parsed as id to map, e.g.
+     * {"5":{"name":"n","child_ids":["6"]}} gives "5" mapped to name "n" and child_ids ["6"].
      */
     fun data() : MutableLiveData<Map<String, Map<String, Any>>> {
 
@@ -48,11 +48,10 @@ object CategoryMeta {
 
 
                 val gson = Gson()
-                val type = object : TypeToken<Map<String, Map<String, String>>>() {}.type
+                val type = object : TypeToken<Map<String, Map<String, Any>>>() {}.type
 
-                // Inner values are Strings here. The map is posted as Map<String, Any>, which is
-                // allowed because Kotlin maps are covariant in the value type.
-                val id_to_catdata: Map<String, Map<String, String>> = gson.fromJson(dtr, type)
+                // Inner values keep their JSON form: a name is a String, child_ids a list.
+                val id_to_catdata: Map<String, Map<String, Any>> = gson.fromJson(dtr, type)
 
                 movieData.postValue(id_to_catdata)
 

@@ -3,6 +3,7 @@ package com.pelribex.ecom.data.network.Repository
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import com.pelribex.ecom.data.network.model.MovieResponse
+import com.pelribex.ecom.data.network.servicepack.ApiClient
 import com.pelribex.ecom.utils.SharedPref
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -26,7 +27,7 @@ object SignupRepo {
     fun SignupRepo(): CategoryMeta? {
         val retrofit = Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
-                .baseUrl("https://backend.example/store/")
+                .baseUrl(ApiClient.address("https://backend.example/store/"))
                 .build()
         mMovieApi = retrofit.create<MovieApi>(MovieApi::class.java)
         return null
@@ -40,7 +41,7 @@ object SignupRepo {
         val retrofit = Retrofit.Builder()
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
-                .baseUrl("https://backend.example/store/")
+                .baseUrl(ApiClient.address("https://backend.example/store/"))
                 .build()
         mMovieApi = retrofit.create<MovieApi>(MovieApi::class.java)
 

@@ -39,7 +39,7 @@ class Intercepters() : Interceptor, Authenticator {
      * A non-null request makes OkHttp retry with it. Any exception yields null, which hands the
      * error response back unchanged.
      */
-    override fun authenticate(route: Route?, response: Response?): Request? {
+    override fun authenticate(route: Route?, response: Response): Request? {
         return try {
             val request = response?.let { mResponse ->
                 mResponse.request?.newBuilder()

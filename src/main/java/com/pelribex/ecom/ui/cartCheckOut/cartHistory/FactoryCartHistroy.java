@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.paging.DataSource;
 
 import com.pelribex.ecom.data.network.model.QueryParam;
+import com.pelribex.ecom.data.network.servicepack.ApiClient;
 import com.pelribex.ecom.ui.base.Paging.BasePagedDataSource;
 
 /**
@@ -26,7 +27,7 @@ public class FactoryCartHistroy extends DataSource.Factory {
 
     @Override
     public DataSource create() {
-        feedDataSource = new BasePagedDataSource(query, "https://shop-backend.example/marketplace/api/order/history");
+        feedDataSource = new BasePagedDataSource(query, ApiClient.address("https://shop-backend.example/marketplace/api/order/history"));
 
         // postValue works from any thread, and paging may call create() off the main thread.
         // Observers always get the newest source.

@@ -71,7 +71,7 @@ public class CategoryFragmentVM extends ViewModel {
                         .setEnablePlaceholders(false)
                         .setInitialLoadSizeHint(10)
                         .setPageSize(20).build();
-        LiveData<PagedList<Datum>> articleLiveData = (new LivePagedListBuilder(categoryDataSource, pagedListConfig))
+        LiveData<PagedList<Datum>> articleLiveData = (new LivePagedListBuilder(reviewDataFactory, pagedListConfig))
                 .setFetchExecutor(executor)
                 .build();
         return articleLiveData;
