@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pelribex.ecom.data.network.servicepack.ApiClient;
@@ -74,6 +76,24 @@ public final class Shop {
         } catch (IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Lays the list out on a phone-sized area so that its rows are bound. */
+    public static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 4000);
+        return list;
+    }
+
+    /** The row of the laid-out list that shows this text. */
+    public static View row(RecyclerView list, String text) {
+        laidOut(list);
+        shadowOf(Looper.getMainLooper()).idle(); // pending bindings
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row shows " + text);
     }
 
     /** Whether a TextView under the view shows exactly this text (snackbars, rows). */
