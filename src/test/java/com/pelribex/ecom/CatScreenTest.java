@@ -96,7 +96,7 @@ public class CatScreenTest {
         String added = activity.getString(R.string.cart_added);
         Shop.await("cart holds the product", () -> Shop.server().carts.containsKey(token)
                 && Shop.server().carts.get(token).containsKey("202"));
-        assertTrue(Shop.shows(activity.getWindow().getDecorView(), added));
+        Shop.await("cart snackbar", () -> Shop.shows(activity.getWindow().getDecorView(), added));
     }
 
     @Test
