@@ -109,6 +109,7 @@ public class PublicCallsTest {
         categories.add("2");
         PagedList<PojoCategoryProduct> products = latest(viewModel.getArticleLiveData(
                 new QueryParam(categories, 0, JsonParser.parseString("{\"10\":[\"101\"]}"), 0)));
+        Shop.await("first page", () -> products.size() == 3);
         products.loadAround(2);
         Shop.await("page past the end answered", () -> ShadowLog.getLogsForTag("ecomlog").stream()
                 .anyMatch(l -> l.msg.startsWith("loadAfter:param") && l.msg.contains("\"pg\":1")));
