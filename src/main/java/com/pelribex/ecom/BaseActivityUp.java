@@ -13,9 +13,6 @@ import com.pelribex.ecom.ui.base.BaseViewModel;
  * getViewModel to the layout variable given by getBindingVariable, as BaseFragment does.
  */
 public abstract class BaseActivityUp<T extends ViewDataBinding, V extends BaseViewModel> extends AppCompatActivity {
-    private T mViewDataBinding;
-    private V mViewModel;
-
     public abstract void setNavigationMenuItemId(ViewDataBinding binding);
 
     public abstract int getLayoutId();
@@ -27,15 +24,10 @@ public abstract class BaseActivityUp<T extends ViewDataBinding, V extends BaseVi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mViewDataBinding = DataBindingUtil.setContentView(this, getLayoutId());
-        mViewModel = getViewModel();
-        mViewDataBinding.setVariable(getBindingVariable(), mViewModel);
-        mViewDataBinding.executePendingBindings();
+        T binding = DataBindingUtil.setContentView(this, getLayoutId());
+        binding.setVariable(getBindingVariable(), getViewModel());
+        binding.executePendingBindings();
         // Subclasses receive the binding only after the view model has been bound.
-        setNavigationMenuItemId(mViewDataBinding);
-    }
-
-    public T getViewDataBinding() {
-        return mViewDataBinding;
+        setNavigationMenuItemId(binding);
     }
 }
