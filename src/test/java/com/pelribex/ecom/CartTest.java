@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +83,13 @@ public class CartTest {
     }
 
     @Test
+    public void cartRefusedForLackOfSignInIsReadWithoutCrash() {
+        CartActivity activity = Robolectric.buildActivity(CartActivity.class).setup().get();
+        Shop.await("refused cart read", () -> ShadowLog.getLogsForTag("robin").stream().anyMatch(l -> l.msg.equals("cart bdy null")));
+        assertEquals("", ((TextView) activity.findViewById(R.id.totalPrice)).getText().toString());
+    }
+
+    @Test
     public void paymentCallbacksShowToasts() {
         Shop.signIn("pay" + System.nanoTime() + "@t.example", "pw");
         CartActivity activity = Robolectric.buildActivity(CartActivity.class).setup().get();
@@ -96,14 +104,14 @@ public class CartTest {
         Shop.signIn("asha@shop.example", "asha-pass");
         CartHistroyActivity activity = Robolectric.buildActivity(CartHistroyActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.cartRecycler);
-        Shop.await("four ordered products", () -> list.getAdapter().getItemCount() == 4);
+        Shop.await("seven ordered products of two pages", () -> Shop.laidOut(list).getAdapter().getItemCount() == 7);
 
         View runner = Shop.row(list, "Name Acme Runner");
         assertEquals("Running shoe", text(runner, R.id.desc));
         assertEquals("Quantity 2", text(runner, R.id.qty));
         assertEquals("Order Id 9001", text(runner, R.id.price));
         assertEquals("198", text(runner, R.id.textAction2));
-        for (String name : new String[]{"Name Acme Phone", "Name Zeta Phone", "Name Zeta Boot"}) {
+        for (String name : new String[]{"Name Acme Phone", "Name Zeta Phone", "Name Zeta Boot", "Name Acme Phone Pro", "Name Zeta Phone Mini", "Name Acme Phone Lite"}) {
             Shop.row(list, name);
         }
     }

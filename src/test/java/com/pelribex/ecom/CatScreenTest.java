@@ -3,20 +3,30 @@ package com.pelribex.ecom;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Parcel;
+import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+import com.pelribex.ecom.data.network.model.PojoCategoryProduct;
 import com.pelribex.ecom.ui.catrgoryScreens.CatScreen;
+import com.pelribex.ecom.ui.catrgoryScreens.Fragment.CatagotyFragement;
+import com.pelribex.ecom.ui.catrgoryScreens.Fragment.CategoryPagedAdpater;
 import com.pelribex.ecom.ui.catrgoryScreens.filters.FiltersFragment;
 
 import java.util.ArrayList;
@@ -88,6 +98,44 @@ public class CatScreenTest {
     }
 
     @Test
+    public void tabFragmentMadeByNewInstanceListsItsCategory() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, CatagotyFragement.newInstance("3")).commitNow();
+        RecyclerView list = host.findViewById(R.id.listFeed);
+        Shop.await("both shoes", () -> list.getAdapter().getItemCount() == 2);
+        Shop.row(list, "Zeta Boot");
+    }
+
+    @Test
+    public void cardWithoutRegularPriceOrMediaShowsNoPriceAndNoThumbnail() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        CategoryPagedAdpater adapter = new CategoryPagedAdpater(host, null);
+        CategoryPagedAdpater.ArticleItemViewHolder card = (CategoryPagedAdpater.ArticleItemViewHolder) adapter.onCreateViewHolder(new FrameLayout(host), 1);
+        card.bindTo(new PojoCategoryProduct("209", "PH-209", "Plain Phone", "Plain", "1", null, "99", "1", new JsonObject()));
+
+        assertEquals("MRP " + host.getString(R.string.price_not), ((TextView) card.itemView.findViewById(R.id.textViewProductPrice)).getText().toString());
+        assertNull(((ImageView) card.itemView.findViewById(R.id.imageViewProductThumb)).getDrawable());
+    }
+
+    private static PojoCategoryProduct reparcelled(PojoCategoryProduct product) {
+        Parcel parcel = Parcel.obtain();
+        product.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        return PojoCategoryProduct.CREATOR.createFromParcel(parcel);
+    }
+
+    @Test
+    public void productParcelsTwiceAndDiffsOnWhatTheCardShows() {
+        JsonObject media = JsonParser.parseString("{\"201-0\":{\"id\":\"201-0\",\"url\":\"u\",\"thumbnail\":\"t\"}}").getAsJsonObject();
+        PojoCategoryProduct product = new PojoCategoryProduct("201", "PH-201", "Acme Phone", "A small phone", "1", "500", "450", "8", media);
+        assertEquals(media.toString(), reparcelled(reparcelled(product)).getMediaStr());
+
+        PojoCategoryProduct cheaper = new PojoCategoryProduct("201", "PH-201", "Acme Phone", "A small phone", "1", "500", "400", "8", media);
+        assertTrue(PojoCategoryProduct.DIFF_CALLBACK.areItemsTheSame(product, cheaper));
+        assertFalse(PojoCategoryProduct.DIFF_CALLBACK.areContentsTheSame(product, cheaper));
+    }
+
+    @Test
     public void buyAddsToTheServersCart() {
         CatScreen activity = launch(new Intent());
         RecyclerView list = firstTab(activity, 5);
@@ -128,6 +176,11 @@ public class CatScreenTest {
         lists[1] = activity.findViewById(R.id.filterData);
         assertEquals(2, lists[1].getAdapter().getItemCount());
         Shop.row(lists[1], "Acme").findViewById(R.id.ckeckRecycler).performClick();
+        View zeta = Shop.row(lists[1], "Zeta").findViewById(R.id.ckeckRecycler);
+        zeta.performClick();
+        zeta.performClick();
+        lists[1].getAdapter().notifyItemChanged(0);
+        Shop.laidOut(lists[1]);
         activity.findViewById(R.id.filterFab).performClick();
 
         Intent restart = shadowOf(activity).getNextStartedActivity();

@@ -19,6 +19,7 @@ import androidx.paging.PagedList;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 import com.pelribex.ecom.data.network.Repository.HttpPostForm;
 import com.pelribex.ecom.data.network.Repository.ReviewRepo;
@@ -45,7 +46,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -98,7 +98,15 @@ public class PublicCallsTest {
 
     @Test
     public void writeReviewYieldsTheRepliesMessage() {
-        assertEquals("cart", latest(ReviewRepo.INSTANCE.writeReview("{\"product_id\":\"201\",\"rating\":4}")));
+        assertEquals("review added", latest(ReviewRepo.INSTANCE.writeReview("{\"product_id\":\"302\",\"rating\":4}")));
+    }
+
+    @Test
+    public void reviewsDiffByProductThenByRatingAndFeedback() {
+        Datum review = new Gson().fromJson("{\"product_id\":\"201\",\"rating\":\"4\"}", Datum.class);
+        Datum edited = new Gson().fromJson("{\"product_id\":\"201\",\"rating\":\"5\"}", Datum.class);
+        assertTrue(Datum.DIFF_CALLBACK.areItemsTheSame(review, edited));
+        assertFalse(Datum.DIFF_CALLBACK.areContentsTheSame(review, edited));
     }
 
     @Test
@@ -107,8 +115,9 @@ public class PublicCallsTest {
         FiltersVM viewModel = new FiltersVM();
         List<String> categories = new ArrayList<>();
         categories.add("2");
-        PagedList<PojoCategoryProduct> products = latest(viewModel.getArticleLiveData(
-                new QueryParam(categories, 0, JsonParser.parseString("{\"10\":[\"101\"]}"), 0)));
+        LiveData<PagedList<PojoCategoryProduct>> live = viewModel.getArticleLiveData(
+                new QueryParam(categories, 0, JsonParser.parseString("{\"10\":[\"101\"]}"), 0));
+        PagedList<PojoCategoryProduct> products = latest(live);
         Shop.await("first page", () -> products.size() == 3);
         products.loadAround(2);
         Shop.await("page past the end answered", () -> ShadowLog.getLogsForTag("ecomlog").stream()
@@ -117,6 +126,11 @@ public class PublicCallsTest {
         for (PojoCategoryProduct product : products) {
             assertTrue(product.getName().startsWith("Acme"));
         }
+        products.getDataSource().invalidate();
+        Shop.await("the first page again", () -> live.getValue() != products && live.getValue().size() == 3);
+        List<Object> loading = new ArrayList<>();
+        ((LiveData) viewModel.getNetworkState()).observeForever(loading::add);
+        Shop.await("loading over", () -> loading.contains(false));
 
         viewModel.sendData("{\"product_id\":\"205\",\"qty\":1}");
         Shop.await("cart holds 205", () -> Shop.server().carts.containsKey(token)
@@ -145,8 +159,7 @@ public class PublicCallsTest {
         assertTrue(Shop.shows(progress.getWindow().getDecorView(), "Loading cart"));
 
         View root = activity.findViewById(android.R.id.content);
-        new BaseAlertDialog(root).imageDialogBox(R.layout.dia_only_progress);
-        AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog shown = new BaseAlertDialog(root).imageDialogBox(R.layout.dia_only_progress);
         assertTrue(shown.isShowing());
         View custom = shadowOf(shown).getView();
         assertTrue(custom instanceof FrameLayout && ((ViewGroup) custom).getChildAt(0) instanceof ProgressBar);

@@ -1,6 +1,7 @@
 package com.pelribex.ecom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignUpLoginTest {
@@ -57,6 +59,30 @@ public class SignUpLoginTest {
     }
 
     @Test
+    public void signUpSendsNoUnconfirmedOrRefusedAccountAndLinksToLoginAtOnce() {
+        SignUp unconfirmed = Robolectric.buildActivity(SignUp.class).setup().get();
+        type(unconfirmed, R.id.etEmail, "mia@signup.example");
+        type(unconfirmed, R.id.etPassword, "secret1");
+        type(unconfirmed, R.id.etcnfPassword, "secret");
+        unconfirmed.findViewById(R.id.btnSignUp).performClick();
+        assertEquals(unconfirmed.getString(R.string.passwordNot), ((EditText) unconfirmed.findViewById(R.id.etcnfPassword)).getError());
+
+        SignUp taken = Robolectric.buildActivity(SignUp.class).setup().get();
+        type(taken, R.id.etEmail, "asha@shop.example");
+        type(taken, R.id.etPassword, "other1");
+        type(taken, R.id.etcnfPassword, "other1");
+        taken.findViewById(R.id.btnSignUp).performClick();
+        Shop.await("refusal", () -> ShadowLog.getLogsForTag("devlog").stream().anyMatch(l -> l.msg.equals("signAuthtt no signup")));
+        assertFalse(SharedPref.getDataSharedBool("has_signed"));
+        assertNull(shadowOf(taken).getNextStartedActivity());
+
+        SignUp untouched = Robolectric.buildActivity(SignUp.class).setup().get();
+        untouched.findViewById(R.id.directLogin).performClick();
+        assertEquals(Login.class.getName(), shadowOf(untouched).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(Shop.server().users.containsKey("mia@signup.example"));
+    }
+
+    @Test
     public void loginWithRightPasswordStoresTokenAndOpensCatalogue() {
         Login activity = Robolectric.buildActivity(Login.class).setup().get();
         type(activity, R.id.etEmail, "asha@shop.example");
@@ -77,6 +103,7 @@ public class SignUpLoginTest {
         String mismatch = activity.getString(R.string.mismatch);
         Shop.await("mismatch snackbar", () -> Shop.shows(activity.getWindow().getDecorView(), mismatch));
         assertEquals("0", SharedPref.getDataShared(ApiClient.KEY_TOKEN));
+        assertFalse(SharedPref.getDataSharedBool("has_signed"));
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 

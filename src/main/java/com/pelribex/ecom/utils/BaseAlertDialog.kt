@@ -24,7 +24,7 @@ class BaseAlertDialog(var context: View) : DialogInterface.OnClickListener {
 
         val alertDialog =  builder.create()
 
-        builder.show()
+        alertDialog.show()
 
         return alertDialog
     }

@@ -57,9 +57,10 @@ public class CheckBox extends CompoundButton {
         dr.setAnimEnable(false);
 
         // The default button is removed; the box is drawn as the right-hand compound drawable
-        // instead.
+        // instead, and kept as mButtonDrawable for setCheckedImmediately.
         setButtonDrawable(null);
         setCompoundDrawablesWithIntrinsicBounds(null, null, dr, null);
+        mButtonDrawable = dr;
 
         dr.setAnimEnable(true);
     }

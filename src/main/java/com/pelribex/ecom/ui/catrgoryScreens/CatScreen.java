@@ -159,6 +159,15 @@ public class CatScreen extends BaseActivityUp<ActivityCatScreenBinding, CatScree
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // The progress dialog goes with the screen, also when no category data came.
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     void setTabs(MutableLiveData<Map<String, Map<String, Object>>> data) {
 
         mBinding.frame.setVisibility(View.GONE);

@@ -76,6 +76,7 @@ public class Login extends BaseActivityUp<ActivityLoginBinding, VMSignUp> {
 
             vmSignUp.makeLogin(dataGson).observe(this, response -> {
                 int code = response.getStatus();
+                activityLoginBinding.addressLookingUp.hide();
                 Log.d("EcomDebug", "signup id after: " + code);
                 // Only 200 and 401 are handled. Any other status does nothing here.
                 switch (code) {

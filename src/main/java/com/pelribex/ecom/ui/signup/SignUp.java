@@ -23,8 +23,8 @@ import com.google.gson.Gson;
 import java.util.HashMap;
 
 /**
- * Registration screen. The submit and login-link listeners are attached from the confirm-password
- * watcher, not from onCreate.
+ * Registration screen. The submit and login-link listeners are attached in onCreate and again
+ * from the confirm-password watcher.
  */
 public class SignUp extends BaseActivity<VMSignUp> {
     /**
@@ -68,22 +68,27 @@ public class SignUp extends BaseActivity<VMSignUp> {
                 if (pass.length() == cnfPass.length() && !pass.equals(cnfPass)) {
                     mBinding.etcnfPassword.setError(getResources().getString(R.string.passwordNot));
                 } else {
-                    // Each call replaces the previous click listeners. Until the confirm field is
-                    // edited, neither button has a listener.
+                    // Each call replaces the previous click listeners.
                     getData();
                 }
 
             }
         });
+        getData();
 
     }
 
     void getData() {
         mBinding.btnSignUp.setOnClickListener(v -> {
+            String password = mBinding.etPassword.getText().toString();
+            // Nothing is sent until the confirmation matches the password.
+            if (!password.equals(mBinding.etcnfPassword.getText().toString())) {
+                mBinding.etcnfPassword.setError(getResources().getString(R.string.passwordNot));
+                return;
+            }
             mBinding.addressLookingUp.show();
             String userName = mBinding.etName.getText().toString();
             String emailF = mBinding.etEmail.getText().toString();
-            String password = mBinding.etPassword.getText().toString();
             String address = mBinding.address.getText().toString();
             HashMap<String, String> hashMap = new HashMap<>();
             hashMap.put(SIGNUP_MOB, emailF);

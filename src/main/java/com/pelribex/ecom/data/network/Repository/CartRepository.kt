@@ -44,16 +44,17 @@ object CartRepository {
                 response: Response<MovieResponse?>
             ) {
                 Log.d("robin", "cart res "+ response.raw() )
-                Log.d("robin", "cart bdy "+ response.body()!!.data)
+                Log.d("robin", "cart bdy "+ response.body()?.data)
 
-                var respo:MovieResponse = response.body()!!
+                // A non-2xx reply has no body, and a reply without data has no cart: nothing is posted.
+                var respo:MovieResponse = response.body() ?: return
 
-                var datas: JsonElement = respo.data
-                val products: JsonElement = respo.data.get("products")
+                var datas: JsonElement? = respo.data
+                val products: JsonElement? = respo.data?.get("products")
                 val gson = Gson()
                     val type =
                             object : TypeToken<Map<String, JsonObject>>() {}.type
-                            var data:JsonObject = respo.data
+                            var data:JsonObject = respo.data ?: return
                 // postValue can be called from any thread, so this works whichever thread delivers
                 // the callback.
                 movieData.postValue(data)
@@ -91,8 +92,8 @@ object CartRepository {
                     var respo: MovieResponse
 
                     respo = response.body()!!
-                    val data: JsonElement = respo.data
-                    val products: JsonElement = respo.data.get("products")
+                    val data: JsonElement? = respo.data
+                    val products: JsonElement? = respo.data?.get("products")
                     val gson = Gson()
                     val type = object : TypeToken<Map<String, JsonObject>>() {}.type
 

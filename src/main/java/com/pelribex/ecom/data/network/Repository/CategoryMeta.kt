@@ -42,7 +42,8 @@ object CategoryMeta {
                 response: Response<MovieResponse?>
             ) {
 
-                datas = response.body()!!
+                // A non-2xx reply has no body: nothing is posted.
+                datas = response.body() ?: return
 
                 dtr = datas!!.data.toString()
 

@@ -10,6 +10,7 @@ import com.pelribex.ecom.data.network.model.QueryParam;
 import com.pelribex.ecom.data.network.servicepack.ApiClient;
 import com.pelribex.ecom.data.network.servicepack.ApiInterface;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
@@ -58,8 +59,10 @@ public class ReviewPagedDataSource extends PageKeyedDataSource<Integer, Datum> {
 
     @Override
     public void loadAfter(@NonNull LoadParams<Integer> params, @NonNull LoadCallback<Integer, Datum> callback) {
-        query.setPg(params.key);
-        apiClinet.getPage(URL, new Gson().toJson(query)).enqueue(new Callback<MovieResponse>() {
+        // A copy of the query carries this page; the shared query keeps its own for later sources.
+        JsonObject page = new Gson().toJsonTree(query).getAsJsonObject();
+        page.addProperty("pg", params.key);
+        apiClinet.getPage(URL, page.toString()).enqueue(new Callback<MovieResponse>() {
             @Override
             public void onResponse(@NonNull Call<MovieResponse> call, @NonNull Response<MovieResponse> response) {
                 if (response.body() != null) {

@@ -19,10 +19,9 @@ object ReviewRepo {
         CartRepository.cartGetApi = retrofit.create(ApiInterface::class.java)
     }
     fun writeReview(reviewData: String): MutableLiveData<String>{
-        val call1 = CartRepository.cartGetApi.getCartData(reviewData)
+        val call1 = CartRepository.cartGetApi.getPage("api/review/add", reviewData)
         val data = MutableLiveData<String>()
-        // On failure nothing is posted, so observers get no value for that call. A missing body
-        // posts null.
+        // A failure or a missing body posts null.
         call1.enqueue(object : Callback<MovieResponse> {
             override fun onResponse(
                 call: Call<MovieResponse?>,
@@ -32,7 +31,9 @@ object ReviewRepo {
                 val body: MovieResponse? = response.body()
                 data.postValue(body?.message)
             }
-            override fun onFailure(call: Call<MovieResponse?>, t: Throwable) {}
+            override fun onFailure(call: Call<MovieResponse?>, t: Throwable) {
+                data.postValue(null)
+            }
         })
         return data
     }

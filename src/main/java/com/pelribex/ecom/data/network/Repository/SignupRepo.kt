@@ -78,14 +78,14 @@ object SignupRepo {
                     val datas: MovieResponse = response.body()!!
                     Log.d("devlog data",datas.data.toString())
                     val data = datas.data
-                    // has_signed becomes true on any HTTP response, in either branch. Only a
+                    // has_signed becomes true on a 200 and false on any other HTTP response. Only a
                     // network failure leaves it unchanged.
                     SharedPref.sharedPrefranceBool(true, "has_signed")
                     val gson = Gson()
                     data1.postValue(data)
                 } else {
                     Log.d("devlog", "signAuthtt no signup")
-                    SharedPref.sharedPrefranceBool(true, "has_signed")
+                    SharedPref.sharedPrefranceBool(false, "has_signed")
                 }
             }
         })
@@ -110,13 +110,14 @@ object SignupRepo {
                     val datas: MovieResponse = response.body()!!
                     Log.d("devlog data",datas.data.toString())
                     val data = datas.data
-                    SharedPref.sharedPrefranceBool(true, "has_signed")
+                    // The body's status tells a login from a refused one (401).
+                    SharedPref.sharedPrefranceBool(datas.status == 200, "has_signed")
                     val gson = Gson()
                     // Posts the whole response, while data() posts only its data field.
                     data1.postValue(datas)
                 } else {
                     Log.d("devlog", "signAuthtt no signup")
-                    SharedPref.sharedPrefranceBool(true, "has_signed")
+                    SharedPref.sharedPrefranceBool(false, "has_signed")
                 }
             }
         })

@@ -65,8 +65,7 @@ public class PojoCategoryProduct implements Parcelable {
     String mediaStr;
 
     /**
-     * Items match by id. Contents also go through equals(), which compares id alone, so a changed
-     * price or name under the same id counts as unchanged.
+     * Items match by id. Contents match when the name, prices, stock and media match too.
      */
     public static DiffUtil.ItemCallback<PojoCategoryProduct> DIFF_CALLBACK = new DiffUtil.ItemCallback<PojoCategoryProduct>() {
         @Override
@@ -76,7 +75,10 @@ public class PojoCategoryProduct implements Parcelable {
 
         @Override
         public boolean areContentsTheSame(PojoCategoryProduct oldItem, PojoCategoryProduct newItem) {
-            return oldItem.equals(newItem);
+            return oldItem.equals(newItem) && Objects.equals(oldItem.name, newItem.name)
+                    && Objects.equals(oldItem.regularPrice, newItem.regularPrice)
+                    && Objects.equals(oldItem.discountPrice, newItem.discountPrice)
+                    && Objects.equals(oldItem.quantity, newItem.quantity) && Objects.equals(oldItem.media, newItem.media);
         }
     };
 
@@ -210,8 +212,8 @@ public class PojoCategoryProduct implements Parcelable {
         dest.writeString(regularPrice);
         dest.writeString(discountPrice);
         dest.writeString(quantity);
-        // media must be non-null here, since its JSON text is written.
-        dest.writeString(media.toString());
+        // An unparcelled copy has no media object, only its JSON text in mediaStr.
+        dest.writeString(media != null ? media.toString() : mediaStr);
         dest.writeMap(products);
     }
 

@@ -11,6 +11,7 @@ import com.pelribex.ecom.data.network.model.QueryParam;
 import com.pelribex.ecom.data.network.servicepack.ApiClient;
 import com.pelribex.ecom.data.network.servicepack.ApiInterface;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
@@ -65,10 +66,10 @@ public class BasePagedDataSource<T extends MovieResponse> extends PageKeyedDataS
                         // holding its products.
                         Type type = new TypeToken<HashMap<String, PojoOrderHistory>>(){}.getType();
                         HashMap<String, PojoOrderHistory> totalListx = gson.fromJson(Datas.getData(), type);
-                        // keeps the products of the last order entry
+                        // collects the products of every order entry
                         for (Map.Entry<String, PojoOrderHistory> entry : totalListx.entrySet())
                         {
-                        temp=entry.getValue().getProducts();
+                        temp.addAll(entry.getValue().getProducts());
                         }
 
                         // There is no previous key. The next key is 1, so the first loadAfter
@@ -96,10 +97,11 @@ public class BasePagedDataSource<T extends MovieResponse> extends PageKeyedDataS
 
     @Override
     public void loadAfter(@NonNull LoadParams<Integer> params, @NonNull LoadCallback<Integer, Product> callback) {
-        // This writes into the shared query object, so later serializations carry this page
-        // number.
-        query.setPg(params.key);
-        String dtsa = new Gson().toJson(query);
+        // A copy of the query carries this page number; the shared query keeps its own for the
+        // initial load of a later source.
+        JsonObject page = new Gson().toJsonTree(query).getAsJsonObject();
+        page.addProperty("pg", params.key);
+        String dtsa = page.toString();
         apiClinet.getPage(this.url, dtsa).enqueue(new Callback<MovieResponse>() {
             @Override
             public void onResponse(@NonNull Call<MovieResponse> call, @NonNull Response<MovieResponse> response) {
@@ -112,10 +114,9 @@ public class BasePagedDataSource<T extends MovieResponse> extends PageKeyedDataS
                         HashMap<String, PojoOrderHistory> totalListx = gson.fromJson(Datas.getData(), type);
                         for (Map.Entry<String, PojoOrderHistory> entry : totalListx.entrySet())
                         {
-                            // Each pass overwrites temp, so only one order's products are
-                            // returned. Because the map is a HashMap, which one depends on hash
-                            // order, not on the order in the JSON.
-                            temp=entry.getValue().getProducts();
+                            // Each pass adds one order's products, in HashMap order rather
+                            // than JSON order.
+                            temp.addAll(entry.getValue().getProducts());
                         }
 
                         // Example: a load for key 3 hands over key 4 as the next page.

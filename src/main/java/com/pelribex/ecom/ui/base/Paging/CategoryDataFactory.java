@@ -35,8 +35,8 @@ public class CategoryDataFactory extends DataSource.Factory {
     @NonNull
     @Override
     public DataSource create() {
-        // Every source shares the same QueryParam, which loadAfter changes. A fresh source
-        // therefore starts with the last page number that was set.
+        // Every source shares the same QueryParam, whose page loadAfter leaves as it is. A fresh
+        // source therefore starts with the query's own page.
         feedDataSource= new CategoryDataSource(query);
         // postValue is used because create can run off the main thread, so observers get the
         // source asynchronously.

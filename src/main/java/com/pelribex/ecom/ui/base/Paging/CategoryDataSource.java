@@ -13,6 +13,7 @@ import com.pelribex.ecom.data.network.servicepack.ApiClient;
 import com.pelribex.ecom.data.network.servicepack.ApiInterface;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
@@ -36,8 +37,8 @@ public class CategoryDataSource extends PageKeyedDataSource<Integer, PojoCategor
     private QueryParam query;
 
     /**
-     * Leaves query null. loadAfter calls query.setPg, so paging relies on the QueryParam
-     * constructor.
+     * Leaves query null. loadAfter copies the query to set its page, so paging relies on the
+     * QueryParam constructor.
      */
     public CategoryDataSource(MutableLiveData networkState, MutableLiveData initialLoading) {
         this.networkState = networkState;
@@ -89,6 +90,7 @@ public class CategoryDataSource extends PageKeyedDataSource<Integer, PojoCategor
                     callback.onResult(movies, null, 1);
 
                 }
+                initialLoading.postValue(false);
 
                 Log.d("ecomlog", "onResponse:uuyuy " + count+1);
 
@@ -97,6 +99,7 @@ public class CategoryDataSource extends PageKeyedDataSource<Integer, PojoCategor
             @Override
             public void onFailure(@NonNull Call<MovieResponse> call, @NonNull Throwable t) {
                 Log.d("ecomlog", "onFailure:init ");
+                initialLoading.postValue(false);
             }
         });
     }
@@ -125,10 +128,11 @@ public class CategoryDataSource extends PageKeyedDataSource<Integer, PojoCategor
 
     @Override
     public void loadAfter(@NonNull LoadParams<Integer> params, @NonNull LoadCallback<Integer, PojoCategoryProduct> callback) {
-        // This changes the query shared with the factory, so sources created later send this page
-        // too.
-        query.setPg((params).key);
-        String dtsa = new GsonBuilder().create().toJson(query);
+        // A copy of the query carries this page, so sources created later still send the query's
+        // own page first.
+        JsonObject page = new GsonBuilder().create().toJsonTree(query).getAsJsonObject();
+        page.addProperty("pg", params.key);
+        String dtsa = page.toString();
 
         apiClinet.getCategoryDetails(dtsa).enqueue(new Callback<MovieResponse>() {
             @Override

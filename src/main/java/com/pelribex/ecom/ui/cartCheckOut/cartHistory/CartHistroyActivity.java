@@ -34,7 +34,7 @@ public class CartHistroyActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         mBinding = DataBindingUtil.setContentView(this, R.layout.activity_cart_list_history);
         setSupportActionBar(mBinding.toolbar);
-        mBinding.toolbar.setTitle(R.string.order);
+        setTitle(R.string.order);
 
         setPageAdapter();
     }

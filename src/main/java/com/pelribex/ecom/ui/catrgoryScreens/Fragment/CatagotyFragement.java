@@ -71,12 +71,13 @@ public class CatagotyFragement extends Fragment implements RatingDialogListener 
     }
 
     /**
-     * Puts the key in the arguments bundle, which the framework keeps across fragment recreation.
+     * Puts the category with this id in the arguments bundle, which the framework keeps across
+     * fragment recreation.
      */
     public static CatagotyFragement newInstance(String key) {
         CatagotyFragement fragment = new CatagotyFragement();
         Bundle args = new Bundle();
-        args.putString(KEY_STRING, key);
+        args.putSerializable(KEY_STRING, new ModelCategoryData(key, null));
         fragment.setArguments(args);
         return fragment;
     }
@@ -101,12 +102,11 @@ public class CatagotyFragement extends Fragment implements RatingDialogListener 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // keyProduct and filterData are only set when the arguments carry a filter map.
-        // setPageAdapter calls keyProduct.getId() without a check, so callers must pass the filter
-        // map together with the category stored under KEY_STRING.
+        // filterData is only set when the arguments carry a filter map. setPageAdapter calls
+        // keyProduct.getId() without a check, so callers must pass the category under KEY_STRING.
         if (getArguments() != null) {
+            keyProduct = (ModelCategoryData) getArguments().getSerializable(KEY_STRING);
             if (getArguments().getSerializable(FiltersFragment.getKEY_FILTER_DATA_MAP()) != null) {
-                keyProduct = (ModelCategoryData) getArguments().getSerializable(KEY_STRING);
                 HashMap<String, JSONObject> filteMap = (HashMap<String, JSONObject>) getArguments().getSerializable(FiltersFragment.getKEY_FILTER_DATA_MAP());
                 Gson gson = new Gson();
                 // Gson turns the map into a JSON tree so it can travel inside QueryParam as a
@@ -129,7 +129,7 @@ public class CatagotyFragement extends Fragment implements RatingDialogListener 
         catList.add(keyProduct.getId());
         QueryParam base = new QueryParam(catList, 0, filterData, sort);
         Log.d("ecomlog", "test:query " + base);
-        viewModel.testOrder(base).observe(this, new Observer<PagedList<Product>>() {
+        viewModel.testOrder(base).observe(getViewLifecycleOwner(), new Observer<PagedList<Product>>() {
             @Override
             public void onChanged(PagedList<Product> list) {
 
@@ -170,7 +170,7 @@ public class CatagotyFragement extends Fragment implements RatingDialogListener 
         Log.d("ecomlog", "test:query " + base);
         // getArticleLiveData rebuilds the paged list on every call. The first emission hides the
         // loaders; later ones only swap the list.
-        viewModel.getArticleLiveData(base).observe(this, new Observer<PagedList<PojoCategoryProduct>>() {
+        viewModel.getArticleLiveData(base).observe(getViewLifecycleOwner(), new Observer<PagedList<PojoCategoryProduct>>() {
             @Override
             public void onChanged(PagedList<PojoCategoryProduct> pojoMyArticles) {
                 catAdapter.submitList(pojoMyArticles);

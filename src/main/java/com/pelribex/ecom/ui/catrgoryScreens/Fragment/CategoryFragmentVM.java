@@ -21,7 +21,7 @@ import com.pelribex.ecom.ui.base.Paging.CategoryDataSource;
 import com.pelribex.ecom.ui.base.Paging.ReviewDataFactory;
 import com.pelribex.ecom.ui.cartCheckOut.cartHistory.FactoryCartHistroy;
 
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -32,7 +32,8 @@ public class CategoryFragmentVM extends ViewModel {
     private CategoryDataFactory categoryDataSource;
     private LiveData<NetworkState> networkState;
     private LiveData<PagedList<PojoCategoryProduct>> articleLiveData;
-    private Executor executor;
+    // One fetch pool for every list this view model builds, shut down when it is cleared.
+    private ExecutorService executor = Executors.newFixedThreadPool(5);
     private QueryParam query;
 
 
@@ -45,10 +46,8 @@ public class CategoryFragmentVM extends ViewModel {
 
 
     private void init() {
-        // Every init creates a new five-thread pool and uses it as the page-fetch executor.
-        executor = Executors.newFixedThreadPool(5);
         categoryDataSource = new CategoryDataFactory(query);
-        Transformations.switchMap(categoryDataSource.getMutableLiveData(), CategoryDataSource::getInitialLoading);
+        networkState = Transformations.switchMap(categoryDataSource.getMutableLiveData(), CategoryDataSource::getInitialLoading);
 
         // Paging config: no placeholders, a first load hint of 10 items, then pages of 20.
         PagedList.Config pagedListConfig =
@@ -62,7 +61,6 @@ public class CategoryFragmentVM extends ViewModel {
     }
 
     private LiveData<PagedList<Datum>> test() {
-        executor = Executors.newFixedThreadPool(5);
         ReviewDataFactory reviewDataFactory = new ReviewDataFactory(query);
         Transformations.switchMap(reviewDataFactory.getMutableLiveData(), ReviewPagedDataSource::getInitialLoading);
 
@@ -109,8 +107,12 @@ public class CategoryFragmentVM extends ViewModel {
         categoryDataSource.postForCart(data);
     }
 
+    @Override
+    protected void onCleared() {
+        executor.shutdown();
+    }
+
     private LiveData<PagedList<com.pelribex.ecom.data.network.model.PojoOrderHistory.Product>> orders(@Nullable QueryParam query) {
-        executor = Executors.newFixedThreadPool(5);
         Log.d("ecomlog", "orders: ");
         FactoryCartHistroy productModelProductDataSourceFactory = new FactoryCartHistroy(query);
         Transformations.switchMap(productModelProductDataSourceFactory.getMutableLiveData(),

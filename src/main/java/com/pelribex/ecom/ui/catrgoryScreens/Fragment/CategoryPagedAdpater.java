@@ -191,13 +191,14 @@ public class CategoryPagedAdpater extends PagedListAdapter<PojoCategoryProduct, 
         public void bindTo(PojoCategoryProduct article) {
             binding.imageViewProductThumb.setVisibility(View.VISIBLE);
             binding.textViewDiscProductPrice.setVisibility(View.VISIBLE);
+            String regular;
             if (article.getRegularPrice() != null && !article.getRegularPrice().isEmpty()) {
-                context.getString(R.string.price_not);
+                regular = article.getRegularPrice();
             } else {
-                context.getString(R.string.regular_price);
+                regular = context.getString(R.string.price_not);
             }
             String price = context.getString(R.string.regular_price);
-            String priceString = price.concat(" ").concat(article.getRegularPrice());
+            String priceString = price.concat(" ").concat(regular);
             // The label and the amount are separated by two spaces, hence the +2 offset in the
             // size span below.
             String specialRice = context.getString(R.string.spacil_price).concat("  ").concat(article.getDiscountPrice());
@@ -219,10 +220,10 @@ public class CategoryPagedAdpater extends PagedListAdapter<PojoCategoryProduct, 
 
             binding.textViewProductPrice.setText(regularPrice);
             binding.textViewDiscProductPrice.setText(spacilPrice);
-            // Assumes at least one media entry. An empty list throws on get(0).
+            // With no media entry Glide gets no model and clears the thumbnail.
             ArrayList<Media> images = article.setProducts();
 
-                GlideApp.with(context).load(images.get(0).getThumbnail()).into(binding.imageViewProductThumb);
+                GlideApp.with(context).load(images.isEmpty() ? null : images.get(0).getThumbnail()).into(binding.imageViewProductThumb);
 
             // Adds one unit of this product to the cart as {"product_id": id, "qty": 1}. The
             // snackbar uses cart_added as both message and action label.

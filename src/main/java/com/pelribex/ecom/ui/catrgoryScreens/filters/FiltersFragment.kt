@@ -139,7 +139,7 @@ class FiltersFragment : Fragment() {
         val filer = ArrayList<FilterTag>()
 
         // Selected filter ids grouped by their parent filter
-        lateinit var filerData: HashMap<String, ArrayList<String>>
+        val filerData = HashMap<String, ArrayList<String>>()
         // One row per entry in value.values. Each row carries the group's ids so checked values
         // can later be keyed by that parent.
         for ((key, value1) in value.values) {
@@ -165,11 +165,10 @@ class FiltersFragment : Fragment() {
 
 
 
-                // Each bind assigns a new map and list. The listeners below capture the variable,
-                // so they see the map from the most recent bind.
-                filerData = HashMap<String, ArrayList<String>>()
-                val arr = ArrayList<String>()
+                // Every row of the group shares the map and its parent's list, so binds keep the
+                // values checked so far.
                 holder.itemViewHolderTag?.ckeckRecycler?.setOnCheckedChangeListener { buttonView, isChecked ->
+                    val arr = filerData[value.parent] ?: ArrayList<String>()
 
                     if (isChecked) {
                         holder.itemViewHolderTag?.llFilterItem?.setBackgroundColor(resources.getColor(R.color.white))
@@ -177,13 +176,12 @@ class FiltersFragment : Fragment() {
                         arr.add(value.id)
                     } else {
                         holder.itemViewHolderTag?.llFilterItem?.setBackgroundColor(resources.getColor(R.color.semi_gray))
-                        filerData.remove(value.id)
+                        arr.remove(value.id)
                     }
 
                     Toast.makeText(context, isChecked.toString() + "\t" + value.id, Toast.LENGTH_SHORT).show()
-                    // This runs after either branch, so the parent key stays mapped to this bind's
-                    // list even after a box is unchecked.
-                    filerData.put(value.parent, arr)
+                    // The parent key goes once none of its values is checked.
+                    if (arr.isEmpty()) filerData.remove(value.parent) else filerData.put(value.parent, arr)
                 }
 
                 // Every bind replaces the FAB listener, so the last bound row's listener is the

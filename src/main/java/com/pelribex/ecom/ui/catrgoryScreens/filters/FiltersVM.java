@@ -14,7 +14,7 @@ import com.pelribex.ecom.data.network.model.QueryParam;
 import com.pelribex.ecom.ui.base.Paging.CategoryDataFactory;
 import com.pelribex.ecom.ui.base.Paging.CategoryDataSource;
 
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -26,7 +26,8 @@ public class FiltersVM extends ViewModel {
     private CategoryDataFactory categoryDataSource;
 
     private QueryParam query;
-    private Executor executor;
+    // One fetch pool for every list this view model builds, shut down when it is cleared.
+    private ExecutorService executor = Executors.newFixedThreadPool(5);
 
     public FiltersVM() {
         Log.d("EcomDebug", "CategoryFragmentVM: ");
@@ -36,10 +37,8 @@ public class FiltersVM extends ViewModel {
 
     private void init() {
 
-        // Every getArticleLiveData call creates a new five-thread fetch executor.
-        executor = Executors.newFixedThreadPool(5);
         categoryDataSource = new CategoryDataFactory(query);
-        Transformations.switchMap(categoryDataSource.getMutableLiveData(),
+        networkState = Transformations.switchMap(categoryDataSource.getMutableLiveData(),
                 CategoryDataSource::getInitialLoading);
         // With no placeholders, the first load asks for about 10 items and later pages ask for 20
         // each.
@@ -71,6 +70,11 @@ public class FiltersVM extends ViewModel {
         // Goes to the factory from the latest getArticleLiveData call, or to the constructor's
         // factory before any call.
         categoryDataSource.postForCart(queryParam);
+    }
+
+    @Override
+    protected void onCleared() {
+        executor.shutdown();
     }
 
 

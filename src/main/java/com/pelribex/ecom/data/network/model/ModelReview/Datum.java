@@ -27,18 +27,18 @@ public class Datum implements Parcelable {
     private String feedback;
 
     /**
-     * Items are the same only when rating, product id and feedback all match, and all three must
-     * be non-null on the old item. Contents use equals(), which compares product id alone.
+     * Items are the same when equals() holds, which compares product id alone. Contents are the
+     * same when rating and feedback match too; either may be null.
      */
     public static DiffUtil.ItemCallback<Datum> DIFF_CALLBACK = new DiffUtil.ItemCallback<Datum>() {
         @Override
         public boolean areItemsTheSame(Datum oldItem, Datum newItem) {
-            return (oldItem.getRating().equals(newItem.getRating())) && (oldItem.getProductId().equals(newItem.getProductId())) && (oldItem.getFeedback().equals(newItem.getFeedback()));
+            return oldItem.equals(newItem);
         }
 
         @Override
         public boolean areContentsTheSame(Datum oldItem, Datum newItem) {
-            return oldItem.equals(newItem);
+            return Objects.equals(oldItem.getRating(), newItem.getRating()) && Objects.equals(oldItem.getFeedback(), newItem.getFeedback());
         }
     };
 
