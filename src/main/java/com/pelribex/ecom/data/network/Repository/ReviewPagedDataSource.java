@@ -10,7 +10,6 @@ import com.pelribex.ecom.data.network.model.QueryParam;
 import com.pelribex.ecom.data.network.servicepack.ApiClient;
 import com.pelribex.ecom.data.network.servicepack.ApiInterface;
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
@@ -60,9 +59,7 @@ public class ReviewPagedDataSource extends PageKeyedDataSource<Integer, Datum> {
     @Override
     public void loadAfter(@NonNull LoadParams<Integer> params, @NonNull LoadCallback<Integer, Datum> callback) {
         // A copy of the query carries this page; the shared query keeps its own for later sources.
-        JsonObject page = new Gson().toJsonTree(query).getAsJsonObject();
-        page.addProperty("pg", params.key);
-        apiClinet.getPage(URL, page.toString()).enqueue(new Callback<MovieResponse>() {
+        apiClinet.getPage(URL, query.toJson(params.key)).enqueue(new Callback<MovieResponse>() {
             @Override
             public void onResponse(@NonNull Call<MovieResponse> call, @NonNull Response<MovieResponse> response) {
                 if (response.body() != null) {

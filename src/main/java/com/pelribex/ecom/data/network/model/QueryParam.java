@@ -1,6 +1,8 @@
 package com.pelribex.ecom.data.network.model;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -59,6 +61,15 @@ public class QueryParam {
 
     public void setSort(Integer sort) {
         this.sort = sort;
+    }
+
+    /**
+     * This query as JSON with another page number; the query itself keeps its own page.
+     */
+    public String toJson(Integer page) {
+        JsonObject json = new Gson().toJsonTree(this).getAsJsonObject();
+        json.addProperty("pg", page);
+        return json.toString();
     }
 
     @Override

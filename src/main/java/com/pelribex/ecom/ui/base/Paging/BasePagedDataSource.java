@@ -11,7 +11,6 @@ import com.pelribex.ecom.data.network.model.QueryParam;
 import com.pelribex.ecom.data.network.servicepack.ApiClient;
 import com.pelribex.ecom.data.network.servicepack.ApiInterface;
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
@@ -99,9 +98,7 @@ public class BasePagedDataSource<T extends MovieResponse> extends PageKeyedDataS
     public void loadAfter(@NonNull LoadParams<Integer> params, @NonNull LoadCallback<Integer, Product> callback) {
         // A copy of the query carries this page number; the shared query keeps its own for the
         // initial load of a later source.
-        JsonObject page = new Gson().toJsonTree(query).getAsJsonObject();
-        page.addProperty("pg", params.key);
-        String dtsa = page.toString();
+        String dtsa = query.toJson(params.key);
         apiClinet.getPage(this.url, dtsa).enqueue(new Callback<MovieResponse>() {
             @Override
             public void onResponse(@NonNull Call<MovieResponse> call, @NonNull Response<MovieResponse> response) {

@@ -13,7 +13,6 @@ import com.pelribex.ecom.data.network.servicepack.ApiClient;
 import com.pelribex.ecom.data.network.servicepack.ApiInterface;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
@@ -130,9 +129,7 @@ public class CategoryDataSource extends PageKeyedDataSource<Integer, PojoCategor
     public void loadAfter(@NonNull LoadParams<Integer> params, @NonNull LoadCallback<Integer, PojoCategoryProduct> callback) {
         // A copy of the query carries this page, so sources created later still send the query's
         // own page first.
-        JsonObject page = new GsonBuilder().create().toJsonTree(query).getAsJsonObject();
-        page.addProperty("pg", params.key);
-        String dtsa = page.toString();
+        String dtsa = query.toJson(params.key);
 
         apiClinet.getCategoryDetails(dtsa).enqueue(new Callback<MovieResponse>() {
             @Override
