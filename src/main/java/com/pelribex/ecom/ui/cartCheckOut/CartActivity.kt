@@ -14,6 +14,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import com.pelribex.ecom.BR
 import com.pelribex.ecom.MainApp
 import com.pelribex.ecom.R
 import com.pelribex.ecom.data.DataManager
@@ -24,6 +25,7 @@ import com.pelribex.ecom.ui.base.BaseActivity
 import com.pelribex.ecom.ui.base.BaseRecyclerAdapter
 import com.pelribex.ecom.utils.ProgressDialogSpin
 import com.pelribex.ecom.utils.ToolsUtils
+import com.google.android.material.snackbar.Snackbar
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
@@ -90,7 +92,7 @@ class CartActivity : BaseActivity<VMCartActivity>(), PaymentResultListener{
         })
 
         mCartBinding.paymentButton.setOnClickListener(View.OnClickListener {
-            ToolsUtils.showSnack("Order Placed thank you.","Close", mCartBinding.root,-1)
+            ToolsUtils.showSnack("Order Placed thank you.","Close", mCartBinding.root,Snackbar.LENGTH_SHORT)
         })
     }
 
@@ -141,8 +143,7 @@ class CartActivity : BaseActivity<VMCartActivity>(), PaymentResultListener{
 
             override fun onBindData(holder: RecyclerView.ViewHolder, value: ModelCartProduct) {
                 val viewHolder = holder as ItemViewHolder
-                // binding variable id 1 holds the cart product
-                viewHolder.activityCartListBinding?.setVariable(1, value)
+                viewHolder.activityCartListBinding?.setVariable(BR.product, value)
 
 
                 viewHolder.activityCartListBinding?.actionRemove?.setOnClickListener(object :View.OnClickListener {

@@ -25,6 +25,7 @@ import com.pelribex.ecom.ui.catrgoryScreens.Fragment.CatagotyFragement;
 import com.pelribex.ecom.ui.catrgoryScreens.filters.FiltersFragment;
 import com.pelribex.ecom.utils.ProgressDialogSpin;
 import com.pelribex.ecom.utils.ToolsUtils;
+import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
@@ -123,7 +124,7 @@ public class CatScreen extends BaseActivityUp<ActivityCatScreenBinding, CatScree
         filterData = new HashMap<>();
         dialog = ProgressDialogSpin.DialogsUtils.showProgressDialog(this, "Trying to Get Offers for You.. Please wait!");
         MutableLiveData<Map<String, Map<String, Object>>> data = vmCat.categoryMetaResponce();
-        ToolsUtils.showSnack("Managed by Example Service Desk", "Close", mBinding.getRoot(), 0);
+        ToolsUtils.showSnack("Managed by Example Service Desk", "Close", mBinding.getRoot(), Snackbar.LENGTH_LONG);
         // The filter map comes from the intent extras when present. Otherwise it stays an empty
         // map.
         if (getIntent() != null && getIntent().getExtras() != null && getIntent().getExtras().getSerializable(FiltersFragment.getKEY_FILTER_DATA_MAP()) != null) {

@@ -17,6 +17,7 @@ import com.pelribex.ecom.databinding.ActivityLoginBinding;
 import com.pelribex.ecom.ui.catrgoryScreens.CatScreen;
 import com.pelribex.ecom.utils.SharedPref;
 import com.pelribex.ecom.utils.ToolsUtils;
+import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 
 import java.util.HashMap;
@@ -92,7 +93,7 @@ public class Login extends BaseActivityUp<ActivityLoginBinding, VMSignUp> {
                         finish();
                         break;
                     case 401:
-                        ToolsUtils.showSnack(getResources().getString(R.string.mismatch), getResources().getString(R.string.error), activityLoginBinding.getRoot(), 0);
+                        ToolsUtils.showSnack(getResources().getString(R.string.mismatch), getResources().getString(R.string.error), activityLoginBinding.getRoot(), Snackbar.LENGTH_LONG);
                         break;
                 }
 

@@ -15,6 +15,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.pelribex.ecom.BR
 import com.pelribex.ecom.MainApp
 import com.pelribex.ecom.R
 import com.pelribex.ecom.data.DataManager
@@ -105,7 +106,7 @@ class FiltersFragment : Fragment() {
 
             override fun onBindData(holder1: RecyclerView.ViewHolder, value: Data) {
                 val holder = holder1 as ItemViewHolder
-                holder.activityCartListBinding?.setVariable(3, value)
+                holder.activityCartListBinding?.setVariable(BR.tagGroup, value)
 
                 holder.activityCartListBinding?.tagFilter?.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
@@ -161,7 +162,7 @@ class FiltersFragment : Fragment() {
 
             override fun onBindData(holder1: RecyclerView.ViewHolder, value: FilterTag) {
                 val holder = holder1 as ItemViewHolderTag
-                holder.itemViewHolderTag?.setVariable(2, value)
+                holder.itemViewHolderTag?.setVariable(BR.tag, value)
 
 
 
