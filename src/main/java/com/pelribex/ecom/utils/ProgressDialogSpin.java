@@ -20,10 +20,7 @@ public class ProgressDialogSpin extends DialogFragment {
 
 
     public static ProgressDialogSpin getProgressDialog() {
-
-        ProgressDialogSpin myFragment = new ProgressDialogSpin();
-
-        return myFragment;
+        return new ProgressDialogSpin();
     }
 
     @Override

@@ -28,7 +28,6 @@ import com.pelribex.ecom.utils.ToolsUtils
 import com.google.android.material.snackbar.Snackbar
 import com.google.gson.Gson
 import com.google.gson.JsonObject
-import com.google.gson.reflect.TypeToken
 import com.razorpay.Checkout
 import com.razorpay.PaymentResultListener
 
@@ -41,12 +40,10 @@ import org.json.JSONObject
  */
 class CartActivity : BaseActivity<VMCartActivity>(), PaymentResultListener{
     override fun createViewModel(): VMCartActivity {
-        val viewModel: VMCartActivity
         val factory = VMCartFactory(DataManager.getInstance().cartRepo)
         // The factory supplies the cart repository. The provider keeps one VMCartActivity per
         // activity scope, so it survives configuration changes.
-        viewModel = ViewModelProviders.of(this,factory).get(VMCartActivity::class.java)
-        return viewModel;
+        return ViewModelProviders.of(this,factory).get(VMCartActivity::class.java)
     }
 
     lateinit var mCartVM : VMCartActivity;
@@ -101,13 +98,12 @@ class CartActivity : BaseActivity<VMCartActivity>(), PaymentResultListener{
      * The list follows the object's key order, and an empty object gives an empty list.
      */
     fun datasetup(producData : JsonObject) : ArrayList<ModelCartProduct> {
-        var gson: Gson? = Gson()
-        var top = object : TypeToken<ModelCartProduct>() {}.type
+        val gson = Gson()
         var list = ArrayList<ModelCartProduct>();
         for( i in producData.keySet()){
             var cartItem = producData.get(i)
             Log.d("devcartItem","${i} and ${cartItem}")
-            var object1 = gson!!.fromJson(cartItem, ModelCartProduct::class.java)
+            var object1 = gson.fromJson(cartItem, ModelCartProduct::class.java)
             list.add(object1)
         }
         return list;
@@ -154,7 +150,6 @@ class CartActivity : BaseActivity<VMCartActivity>(), PaymentResultListener{
                         val jsonObject = JsonObject();
                         try {
                             jsonObject.addProperty("product_id",productId);
-                            val postData = jsonObject.toString();
 
                             // The row is removed at once, before the server replies. The observer
                             // below then rebuilds the list from the server's response.

@@ -23,8 +23,7 @@ public class VMSignUp extends BaseViewModel {
     }
 
     public MutableLiveData<MovieResponse> makeLogin(String dataUp) {
-        MutableLiveData<MovieResponse> data = movieService.login(dataUp);
-        return data;
+        return movieService.login(dataUp);
     }
 
 

@@ -5,9 +5,6 @@ import androidx.lifecycle.MutableLiveData
 import com.pelribex.ecom.data.network.model.MovieResponse
 import com.pelribex.ecom.data.network.servicepack.ApiClient
 import com.pelribex.ecom.data.network.servicepack.ApiInterface
-import com.google.common.reflect.TypeToken
-import com.google.gson.Gson
-import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import retrofit2.Call
 import retrofit2.Callback
@@ -49,12 +46,7 @@ object CartRepository {
                 // A non-2xx reply has no body, and a reply without data has no cart: nothing is posted.
                 var respo:MovieResponse = response.body() ?: return
 
-                var datas: JsonElement? = respo.data
-                val products: JsonElement? = respo.data?.get("products")
-                val gson = Gson()
-                    val type =
-                            object : TypeToken<Map<String, JsonObject>>() {}.type
-                            var data:JsonObject = respo.data ?: return
+                var data:JsonObject = respo.data ?: return
                 // postValue can be called from any thread, so this works whichever thread delivers
                 // the callback.
                 movieData.postValue(data)
@@ -89,13 +81,7 @@ object CartRepository {
 
                 // Only exactly 200 counts. Other 2xx codes such as 201 or 204 post nothing.
                 if (response.code() == 200){
-                    var respo: MovieResponse
-
-                    respo = response.body()!!
-                    val data: JsonElement? = respo.data
-                    val products: JsonElement? = respo.data?.get("products")
-                    val gson = Gson()
-                    val type = object : TypeToken<Map<String, JsonObject>>() {}.type
+                    val respo: MovieResponse = response.body()!!
 
                     if (respo.data !=null){
                         movieData.postValue(respo.data)

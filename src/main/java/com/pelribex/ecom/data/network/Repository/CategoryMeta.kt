@@ -27,8 +27,6 @@ object CategoryMeta {
 
         // A new client and proxy are built on every call.
         val catMeta = ApiClient.getClient(false).create(ApiInterface::class.java).getCatMeta()
-        var datas: MovieResponse? = null
-        var dtr: String? = null
         val movieData = MutableLiveData<Map<String, Map<String, Any>>>()
 
         catMeta.enqueue(object : Callback<MovieResponse?> {
@@ -43,9 +41,9 @@ object CategoryMeta {
             ) {
 
                 // A non-2xx reply has no body: nothing is posted.
-                datas = response.body() ?: return
+                val datas = response.body() ?: return
 
-                dtr = datas!!.data.toString()
+                val dtr = datas.data.toString()
 
 
                 val gson = Gson()

@@ -5,7 +5,6 @@ import androidx.lifecycle.MutableLiveData
 import com.pelribex.ecom.data.network.model.MovieResponse
 import com.pelribex.ecom.data.network.servicepack.ApiClient
 import com.pelribex.ecom.utils.SharedPref
-import com.google.gson.Gson
 import com.google.gson.JsonObject
 import retrofit2.Call
 import retrofit2.Callback
@@ -81,7 +80,6 @@ object SignupRepo {
                     // has_signed becomes true on a 200 and false on any other HTTP response. Only a
                     // network failure leaves it unchanged.
                     SharedPref.sharedPrefranceBool(true, "has_signed")
-                    val gson = Gson()
                     data1.postValue(data)
                 } else {
                     Log.d("devlog", "signAuthtt no signup")
@@ -112,7 +110,6 @@ object SignupRepo {
                     val data = datas.data
                     // The body's status tells a login from a refused one (401).
                     SharedPref.sharedPrefranceBool(datas.status == 200, "has_signed")
-                    val gson = Gson()
                     // Posts the whole response, while data() posts only its data field.
                     data1.postValue(datas)
                 } else {

@@ -237,17 +237,17 @@ public class PojoCategoryProduct implements Parcelable {
      */
     public ArrayList<Media> setProducts() {
         Gson gson = new Gson();
-        ArrayList<Media> mediaHshMap = new ArrayList();
+        ArrayList<Media> mediaHshMap = new ArrayList<>();
         Type type = new TypeToken<HashMap<String, Media>>() {
 
         }.getType();
-        HashMap metricsMap = gson.fromJson(media.toString(), type);
-        Iterator it = metricsMap.entrySet().iterator();
+        HashMap<String, Media> metricsMap = gson.fromJson(media.toString(), type);
+        Iterator<Map.Entry<String, Media>> it = metricsMap.entrySet().iterator();
         while (it.hasNext()) {
-            Map.Entry pair = (Map.Entry) it.next();
+            Map.Entry<String, Media> pair = it.next();
             // A fresh Media is built from id, url and thumbnail, so the returned list shares no
             // instances with the products map.
-            mediaHshMap.add(new Media(((Media) pair.getValue()).getId(), ((Media) pair.getValue()).getUrl(), ((Media) pair.getValue()).getThumbnail()));
+            mediaHshMap.add(new Media(pair.getValue().getId(), pair.getValue().getUrl(), pair.getValue().getThumbnail()));
 
         }
         products = metricsMap;
@@ -259,6 +259,6 @@ public class PojoCategoryProduct implements Parcelable {
         if (obj == this)
             return true;
         // Equality is by id alone. Two null ids count as equal.
-        return !Objects.equals(((PojoCategoryProduct) obj).id, this.id) ? false : true;
+        return Objects.equals(((PojoCategoryProduct) obj).id, this.id);
     }
 }

@@ -28,7 +28,7 @@ public class PojoFilterResponce extends MovieResponse {
         PojoFilterResponce responce = (PojoFilterResponce) o;
         // Equal only when status, message and data all match. getStatus() must be non-null on this
         // side.
-        return (!getStatus().equals(responce.getStatus())) || !Objects.equals(getMessage(), responce.getMessage()) || !Objects.equals(getData(), responce.getData()) ? false : true;
+        return getStatus().equals(responce.getStatus()) && Objects.equals(getMessage(), responce.getMessage()) && Objects.equals(getData(), responce.getData());
     }
 
     @Override
@@ -42,7 +42,7 @@ public class PojoFilterResponce extends MovieResponse {
         Gson gson = new Gson();
         Type type = new TypeToken<HashMap<String, Data>>() {
         }.getType();
-        dataMap = gson.fromJson((data), type);
+        dataMap = gson.fromJson(data, type);
         return this.dataMap;
     }
 

@@ -20,8 +20,6 @@ class Intercepters() : Interceptor, Authenticator {
             .addHeader(ApiClient.KEY_TOKEN, SharedPref.getDataShared(ApiClient.KEY_TOKEN))
             .build()
 
-
-        val t1 = System.nanoTime()
         // The token header is left out of the logged headers
         Log.d(CustomLoging.TAG_CUSTOM,
             String.format(
@@ -30,9 +28,7 @@ class Intercepters() : Interceptor, Authenticator {
                 request.headers.newBuilder().removeAll(ApiClient.KEY_TOKEN).build()
             )
         )
-        val response = chain.proceed(request)
-
-        return response
+        return chain.proceed(request)
     }
 
     /**
@@ -41,12 +37,9 @@ class Intercepters() : Interceptor, Authenticator {
      */
     override fun authenticate(route: Route?, response: Response): Request? {
         return try {
-            val request = response?.let { mResponse ->
-                mResponse.request?.newBuilder()
-                        ?.addHeader(ApiClient.KEY_TOKEN, SharedPref.getDataShared(ApiClient.KEY_TOKEN))
-                        ?.build()
-            }
-            request
+            response.request.newBuilder()
+                    .addHeader(ApiClient.KEY_TOKEN, SharedPref.getDataShared(ApiClient.KEY_TOKEN))
+                    .build()
         } catch (e: Exception) {
             null
         }

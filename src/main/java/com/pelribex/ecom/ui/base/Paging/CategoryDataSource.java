@@ -154,7 +154,7 @@ public class CategoryDataSource extends PageKeyedDataSource<Integer, PojoCategor
 
                     // Example: key 2 hands over key 3. Null bodies and failures only log, with no
                     // callback call.
-                    callback.onResult(temp, (int) params.key + 1);
+                    callback.onResult(temp, params.key + 1);
 
                 }
 

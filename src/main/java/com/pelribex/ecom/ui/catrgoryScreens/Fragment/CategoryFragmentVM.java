@@ -69,10 +69,9 @@ public class CategoryFragmentVM extends ViewModel {
                         .setEnablePlaceholders(false)
                         .setInitialLoadSizeHint(10)
                         .setPageSize(20).build();
-        LiveData<PagedList<Datum>> articleLiveData = (new LivePagedListBuilder(reviewDataFactory, pagedListConfig))
+        return (new LivePagedListBuilder(reviewDataFactory, pagedListConfig))
                 .setFetchExecutor(executor)
                 .build();
-        return articleLiveData;
     }
 
     public LiveData<NetworkState> getNetworkState() {
@@ -112,7 +111,7 @@ public class CategoryFragmentVM extends ViewModel {
         executor.shutdown();
     }
 
-    private LiveData<PagedList<com.pelribex.ecom.data.network.model.PojoOrderHistory.Product>> orders(@Nullable QueryParam query) {
+    private LiveData<PagedList<Product>> orders(@Nullable QueryParam query) {
         Log.d("ecomlog", "orders: ");
         FactoryCartHistroy productModelProductDataSourceFactory = new FactoryCartHistroy(query);
         Transformations.switchMap(productModelProductDataSourceFactory.getMutableLiveData(),
@@ -123,9 +122,8 @@ public class CategoryFragmentVM extends ViewModel {
                         .setEnablePlaceholders(false)
                         .setInitialLoadSizeHint(10)
                         .setPageSize(20).build();
-        LiveData<PagedList<com.pelribex.ecom.data.network.model.PojoOrderHistory.Product>> articleLiveData = (new LivePagedListBuilder(productModelProductDataSourceFactory, pagedListConfig))
+        return (new LivePagedListBuilder(productModelProductDataSourceFactory, pagedListConfig))
                 .setFetchExecutor(executor)
                 .build();
-        return articleLiveData;
     }
 }

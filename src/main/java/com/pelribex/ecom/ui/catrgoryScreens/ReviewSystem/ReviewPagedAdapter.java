@@ -111,7 +111,7 @@ public class ReviewPagedAdapter extends PagedListAdapter<Datum, RecyclerView.Vie
             binding.imageViewProductThumb.setVisibility(View.VISIBLE);
             binding.textViewDiscProductPrice.setVisibility(View.VISIBLE);
 
-            if (article.getFeedback() != null && article.getFeedback().isEmpty() == false) {
+            if (article.getFeedback() != null && !article.getFeedback().isEmpty()) {
                 context.getString(R.string.price_not);
             } else {
                 context.getString(R.string.regular_price);

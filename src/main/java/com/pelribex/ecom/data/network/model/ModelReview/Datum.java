@@ -106,6 +106,6 @@ public class Datum implements Parcelable {
         if (obj == this)
             return true;
         // Equality is by product id alone. Two null ids count as equal.
-        return !Objects.equals(((Datum) obj).getProductId(), this.getProductId()) ? false : true;
+        return Objects.equals(((Datum) obj).getProductId(), this.getProductId());
     }
 }

@@ -30,7 +30,7 @@ public class PojoCartHistoryResponce extends MovieResponse {
         PojoCartHistoryResponce responce = (PojoCartHistoryResponce) o;
         // Equal only when status, message and data all match. getStatus() must be non-null on this
         // side.
-        return (!getStatus().equals(responce.getStatus())) || !Objects.equals(getMessage(), responce.getMessage()) || !Objects.equals(getData(), responce.getData()) ? false : true;
+        return getStatus().equals(responce.getStatus()) && Objects.equals(getMessage(), responce.getMessage()) && Objects.equals(getData(), responce.getData());
     }
 
     @Override
@@ -43,7 +43,7 @@ public class PojoCartHistoryResponce extends MovieResponse {
         Gson gson = new Gson();
         Type type = new TypeToken<HashMap<String, PojoOrderHistory>>() {
         }.getType();
-        dataMap = gson.fromJson((data), type);
+        dataMap = gson.fromJson(data, type);
 
         return this.dataMap;
     }
