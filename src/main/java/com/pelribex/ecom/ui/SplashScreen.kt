@@ -56,8 +56,8 @@ class SplashScreen : AppCompatActivity() {
 
                         override fun onAnimationEnd(animation: Animator?) {
                             var intent: Intent? = null
-                            val has_signed: Boolean = SharedPref.getDataSharedBool("has_signed")
-                            if (has_signed)
+                            val hasSigned: Boolean = SharedPref.getDataSharedBool("has_signed")
+                            if (hasSigned)
                                 intent = Intent(applicationContext, CatScreen::class.java)
                             else
                                 intent = Intent(applicationContext, Login::class.java)

@@ -76,13 +76,13 @@ class CartActivity : BaseActivity<VMCartActivity>(), PaymentResultListener{
         modelResponce.observe(this, Observer {response ->
 
 
-            var producData = response.get("products")
+            var productData = response.get("products")
             var qty = response.get("total_qty")
             var total = response.get("total")
             // The total is shown as the JsonElement's toString(), so a numeric 250 shows as "INR
             // 250".
             mCartBinding.totalPrice.text = "INR ${total}"
-            val products = producData.asJsonObject;
+            val products = productData.asJsonObject;
             cartList = datasetup(products);
             cartRecyler(cartList)
             spin?.dismiss();
@@ -97,14 +97,14 @@ class CartActivity : BaseActivity<VMCartActivity>(), PaymentResultListener{
      * Each value in the products object becomes one ModelCartProduct, and the keys are ignored.
      * The list follows the object's key order, and an empty object gives an empty list.
      */
-    fun datasetup(producData : JsonObject) : ArrayList<ModelCartProduct> {
+    fun datasetup(productData : JsonObject) : ArrayList<ModelCartProduct> {
         val gson = Gson()
         var list = ArrayList<ModelCartProduct>();
-        for( i in producData.keySet()){
-            var cartItem = producData.get(i)
+        for( i in productData.keySet()){
+            var cartItem = productData.get(i)
             Log.d("devcartItem","${i} and ${cartItem}")
-            var object1 = gson.fromJson(cartItem, ModelCartProduct::class.java)
-            list.add(object1)
+            var cartProduct = gson.fromJson(cartItem, ModelCartProduct::class.java)
+            list.add(cartProduct)
         }
         return list;
     }
@@ -119,8 +119,8 @@ class CartActivity : BaseActivity<VMCartActivity>(), PaymentResultListener{
      */
     fun cartRecyler(modelList : ArrayList<ModelCartProduct>){
 
-        var horizontalLayoutManager   = LinearLayoutManager(MainApp.getContext());
-        mCartBinding.cartRecycler.layoutManager = horizontalLayoutManager
+        var layoutManager   = LinearLayoutManager(MainApp.getContext());
+        mCartBinding.cartRecycler.layoutManager = layoutManager
 
         val baseRecyclerAdapter = object : BaseRecyclerAdapter<ModelCartProduct>(
             MainApp.getContext(),
@@ -139,13 +139,13 @@ class CartActivity : BaseActivity<VMCartActivity>(), PaymentResultListener{
 
             override fun onBindData(holder: RecyclerView.ViewHolder, value: ModelCartProduct) {
                 val viewHolder = holder as ItemViewHolder
-                viewHolder.activityCartListBinding?.setVariable(BR.product, value)
+                viewHolder.binding?.setVariable(BR.product, value)
 
 
-                viewHolder.activityCartListBinding?.actionRemove?.setOnClickListener(object :View.OnClickListener {
+                viewHolder.binding?.actionRemove?.setOnClickListener(object :View.OnClickListener {
                     override fun onClick(v: View?) {
                         // The id comes from the product bound to this row in onBindData.
-                        var productId = viewHolder.activityCartListBinding?.product?.productId
+                        var productId = viewHolder.binding?.product?.productId
                         Log.d("dev","productIdd ${productId}");
                         val jsonObject = JsonObject();
                         try {
@@ -194,14 +194,14 @@ class CartActivity : BaseActivity<VMCartActivity>(), PaymentResultListener{
      */
     class ItemViewHolder(binding: LayoutCartlistItemBinding?, itemView: View) : RecyclerView.ViewHolder(itemView) ,
         View.OnClickListener {
-        var activityCartListBinding: LayoutCartlistItemBinding?
+        var binding: LayoutCartlistItemBinding?
 
         override fun onClick(v: View?) {
 
         }
 
         init {
-            activityCartListBinding = binding
+            this.binding = binding
         }
     }
 

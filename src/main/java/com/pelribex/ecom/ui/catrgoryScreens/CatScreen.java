@@ -150,10 +150,10 @@ public class CatScreen extends BaseActivityUp<ActivityCatScreenBinding, CatScree
             mBinding.frame.setVisibility(View.VISIBLE);
             mBinding.viewpager.setVisibility(View.GONE);
             mBinding.viewpagertab.setVisibility(View.GONE);
-            FiltersFragment landingFragment = new FiltersFragment();
+            FiltersFragment filtersFragment = new FiltersFragment();
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-            fragmentTransaction.add(R.id.frame, landingFragment);
+            fragmentTransaction.add(R.id.frame, filtersFragment);
             fragmentTransaction.commit();
         });
 
@@ -176,37 +176,37 @@ public class CatScreen extends BaseActivityUp<ActivityCatScreenBinding, CatScree
         mBinding.viewpagertab.setVisibility(View.VISIBLE);
         FragmentPagerItems pages = new FragmentPagerItems(this);
         // Each emission dismisses the progress dialog and builds the tabs from the category map.
-        data.observe(this, stringMapMap -> {
+        data.observe(this, categories -> {
             if (dialog != null) {
                 dialog.dismiss();
             }
-            for (Map.Entry<String, Map<String, Object>> entry : stringMapMap.entrySet()) {
+            for (Map.Entry<String, Map<String, Object>> entry : categories.entrySet()) {
                 Log.d("ecom_debug", "data nk " + entry.getKey() + "::" + entry.getValue());
             }
 
             // Category "1" is the root; its children become the tabs
-            ArrayList<String> cat = (ArrayList<String>) stringMapMap.get("1").get("child_ids");
+            ArrayList<String> childIds = (ArrayList<String>) categories.get("1").get("child_ids");
 
             // child_ids holds keys of the same map. A missing "1" key or child entry throws
             // NullPointerException.
-            Log.d("ecom_debug", "setTabs: " + cat);
+            Log.d("ecom_debug", "setTabs: " + childIds);
 
 
             ArrayList<ModelCategoryData> categoryDataArrayList = new ArrayList<>();
-            for (String c : cat) {
+            for (String c : childIds) {
 
-                String data2 = (String) stringMapMap.get(c).get("name");
-                Log.d("ecom_debug", "setTabs data : " + data2);
+                String name = (String) categories.get(c).get("name");
+                Log.d("ecom_debug", "setTabs data : " + name);
 
-                ModelCategoryData modelCategoryData = new ModelCategoryData(c, data2);
+                ModelCategoryData modelCategoryData = new ModelCategoryData(c, name);
                 categoryDataArrayList.add(modelCategoryData);
 
                 // Each tab's fragment gets its category and the shared filter map as arguments.
-                Bundle b = new Bundle();
-                b.putSerializable("", modelCategoryData);
-                b.putSerializable(FiltersFragment.getKEY_FILTER_DATA_MAP(), filterData);
+                Bundle args = new Bundle();
+                args.putSerializable("", modelCategoryData);
+                args.putSerializable(FiltersFragment.getKEY_FILTER_DATA_MAP(), filterData);
 
-                pages.add(FragmentPagerItem.of(modelCategoryData.getName(), CatagotyFragement.class, b));
+                pages.add(FragmentPagerItem.of(modelCategoryData.getName(), CatagotyFragement.class, args));
             }
 
 

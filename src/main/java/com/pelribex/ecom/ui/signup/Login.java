@@ -63,19 +63,19 @@ public class Login extends BaseActivityUp<ActivityLoginBinding, VMSignUp> {
         activityLoginBinding.btnSignUp.setOnClickListener(v -> {
             activityLoginBinding.addressLookingUp.show();
 
-            String emailF = activityLoginBinding.etEmail.getText().toString();
+            String email = activityLoginBinding.etEmail.getText().toString();
             String password = activityLoginBinding.etPassword.getText().toString();
             HashMap<String, String> hashMap = new HashMap<>();
             // The entered email is saved under SignUp's key before the request is sent.
-            hashMap.put(SignUp.SIGNUP_MOB, emailF);
+            hashMap.put(SignUp.SIGNUP_MOB, email);
             SharedPref.sharedPrefrance(hashMap);
             // The login payload carries only email and password. The other PojoSignup fields are
             // null.
-            String dataGson = new Gson().toJson(new PojoSignup(null, emailF, null, password, null));
+            String loginJson = new Gson().toJson(new PojoSignup(null, email, null, password, null));
             Log.d("EcomDebug", "getData: login request prepared");
 
 
-            vmSignUp.makeLogin(dataGson).observe(this, response -> {
+            vmSignUp.makeLogin(loginJson).observe(this, response -> {
                 int code = response.getStatus();
                 activityLoginBinding.addressLookingUp.hide();
                 Log.d("EcomDebug", "signup id after: " + code);
@@ -85,9 +85,9 @@ public class Login extends BaseActivityUp<ActivityLoginBinding, VMSignUp> {
                         // The returned id is stored as the API token used by ApiClient.
                         String id = response.getData().get("id").getAsString();
                         Log.d("EcomDebug", "signup id received");
-                        HashMap<String, String> hashMap1 = new HashMap<>();
-                        hashMap1.put(ApiClient.KEY_TOKEN, id);
-                        SharedPref.sharedPrefrance(hashMap1);
+                        HashMap<String, String> tokenMap = new HashMap<>();
+                        tokenMap.put(ApiClient.KEY_TOKEN, id);
+                        SharedPref.sharedPrefrance(tokenMap);
                         startActivity(new Intent(this, CatScreen.class));
                         // finish removes this screen so Back from CatScreen does not return here.
                         finish();

@@ -88,23 +88,23 @@ public class SignUp extends BaseActivity<VMSignUp> {
             }
             mBinding.addressLookingUp.show();
             String userName = mBinding.etName.getText().toString();
-            String emailF = mBinding.etEmail.getText().toString();
+            String email = mBinding.etEmail.getText().toString();
             String address = mBinding.address.getText().toString();
             HashMap<String, String> hashMap = new HashMap<>();
-            hashMap.put(SIGNUP_MOB, emailF);
+            hashMap.put(SIGNUP_MOB, email);
             SharedPref.sharedPrefrance(hashMap);
             // The third PojoSignup field is sent as null.
-            String dataGson = new Gson().toJson(new PojoSignup(userName, emailF, null, password, address));
+            String signUpJson = new Gson().toJson(new PojoSignup(userName, email, null, password, address));
             Log.d("EcomDebug", "getData: signup request prepared");
 
             /*makeSignup*/
-            signUpVm.makeSignUp(dataGson).observe(this, object -> {
+            signUpVm.makeSignUp(signUpJson).observe(this, object -> {
                 // No status is checked here, and the response is read straight for "id".
                 String id = object.get("id").getAsString();
                 Log.d("EcomDebug", "signup id received");
-                HashMap<String, String> hashMap1 = new HashMap<>();
-                hashMap1.put(ApiClient.KEY_TOKEN, id);
-                SharedPref.sharedPrefrance(hashMap1);
+                HashMap<String, String> tokenMap = new HashMap<>();
+                tokenMap.put(ApiClient.KEY_TOKEN, id);
+                SharedPref.sharedPrefrance(tokenMap);
                 startActivity(new Intent(this, CatScreen.class));
                 finish();
             });

@@ -25,11 +25,11 @@ object CartRepository {
      * Returns at once with an empty LiveData. The value is posted later from the Retrofit
      * callback, so observers get nothing at return time.
      */
-    fun getCartData(quest: String) : MutableLiveData<JsonObject> {
-        val cartData = cartGetApi.getCartData(quest)
-        val movieData = MutableLiveData<JsonObject>()
+    fun getCartData(query: String) : MutableLiveData<JsonObject> {
+        val call = cartGetApi.getCartData(query)
+        val cartData = MutableLiveData<JsonObject>()
 
-        cartData.enqueue(object : Callback<MovieResponse?> {
+        call.enqueue(object : Callback<MovieResponse?> {
             // A failed call is only logged, and the returned LiveData then never gets a value.
             override fun onFailure(call: Call<MovieResponse?>, t: Throwable) {
 
@@ -44,27 +44,27 @@ object CartRepository {
                 Log.d("robin", "cart bdy "+ response.body()?.data)
 
                 // A non-2xx reply has no body, and a reply without data has no cart: nothing is posted.
-                var respo:MovieResponse = response.body() ?: return
+                var body:MovieResponse = response.body() ?: return
 
-                var data:JsonObject = respo.data ?: return
+                var data:JsonObject = body.data ?: return
                 // postValue can be called from any thread, so this works whichever thread delivers
                 // the callback.
-                movieData.postValue(data)
+                cartData.postValue(data)
 
             }
         })
 
-        return movieData
+        return cartData
     }
 
     /**
      * Each call makes a new LiveData, which gets a value only on an HTTP 200 with non-null data.
      */
-    fun deleteCartData(quest: JsonObject): MutableLiveData<JsonObject> {
-        Log.d("robin", "quest delete "+ quest )
+    fun deleteCartData(query: JsonObject): MutableLiveData<JsonObject> {
+        Log.d("robin", "quest delete "+ query )
 
-        val call = cartGetApi.deleteCartData(quest)
-        val movieData = MutableLiveData<JsonObject>()
+        val call = cartGetApi.deleteCartData(query)
+        val cartData = MutableLiveData<JsonObject>()
 
         call.enqueue(object : Callback<MovieResponse?> {
             override fun onFailure(call: Call<MovieResponse?>, t: Throwable) {
@@ -81,16 +81,16 @@ object CartRepository {
 
                 // Only exactly 200 counts. Other 2xx codes such as 201 or 204 post nothing.
                 if (response.code() == 200){
-                    val respo: MovieResponse = response.body()!!
+                    val body: MovieResponse = response.body()!!
 
-                    if (respo.data !=null){
-                        movieData.postValue(respo.data)
+                    if (body.data !=null){
+                        cartData.postValue(body.data)
                     }
                 }
             }
         })
 
-        return movieData
+        return cartData
     }
 
 

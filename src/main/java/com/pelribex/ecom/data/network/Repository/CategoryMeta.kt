@@ -27,7 +27,7 @@ object CategoryMeta {
 
         // A new client and proxy are built on every call.
         val catMeta = ApiClient.getClient(false).create(ApiInterface::class.java).getCatMeta()
-        val movieData = MutableLiveData<Map<String, Map<String, Any>>>()
+        val categoryData = MutableLiveData<Map<String, Map<String, Any>>>()
 
         catMeta.enqueue(object : Callback<MovieResponse?> {
             override fun onFailure(call: Call<MovieResponse?>, t: Throwable) {
@@ -41,23 +41,23 @@ object CategoryMeta {
             ) {
 
                 // A non-2xx reply has no body: nothing is posted.
-                val datas = response.body() ?: return
+                val body = response.body() ?: return
 
-                val dtr = datas.data.toString()
+                val json = body.data.toString()
 
 
                 val gson = Gson()
                 val type = object : TypeToken<Map<String, Map<String, Any>>>() {}.type
 
                 // Inner values keep their JSON form: a name is a String, child_ids a list.
-                val id_to_catdata: Map<String, Map<String, Any>> = gson.fromJson(dtr, type)
+                val idToCategory: Map<String, Map<String, Any>> = gson.fromJson(json, type)
 
-                movieData.postValue(id_to_catdata)
+                categoryData.postValue(idToCategory)
 
             }
         })
 
-        return movieData
+        return categoryData
     }
 
     fun getFilter(query: String) : MutableLiveData<PojoFilterResponce> {

@@ -27,7 +27,7 @@ import retrofit2.Response;
  */
 public class ReviewPagedDataSource extends PageKeyedDataSource<Integer, Datum> {
     private static final String URL = "api/review/list";
-    private ApiInterface apiClinet = ApiClient.getClient(false).create(ApiInterface.class);
+    private ApiInterface apiClient = ApiClient.getClient(false).create(ApiInterface.class);
     private MutableLiveData initialLoading = new MutableLiveData();
     private QueryParam query;
 
@@ -38,7 +38,7 @@ public class ReviewPagedDataSource extends PageKeyedDataSource<Integer, Datum> {
     @Override
     public void loadInitial(@NonNull LoadInitialParams<Integer> params, @NonNull LoadInitialCallback<Integer, Datum> callback) {
         initialLoading.postValue(true);
-        apiClinet.getPage(URL, new Gson().toJson(query)).enqueue(new Callback<MovieResponse>() {
+        apiClient.getPage(URL, new Gson().toJson(query)).enqueue(new Callback<MovieResponse>() {
             @Override
             public void onResponse(@NonNull Call<MovieResponse> call, @NonNull Response<MovieResponse> response) {
                 if (response.body() != null) {
@@ -59,7 +59,7 @@ public class ReviewPagedDataSource extends PageKeyedDataSource<Integer, Datum> {
     @Override
     public void loadAfter(@NonNull LoadParams<Integer> params, @NonNull LoadCallback<Integer, Datum> callback) {
         // A copy of the query carries this page; the shared query keeps its own for later sources.
-        apiClinet.getPage(URL, query.toJson(params.key)).enqueue(new Callback<MovieResponse>() {
+        apiClient.getPage(URL, query.toJson(params.key)).enqueue(new Callback<MovieResponse>() {
             @Override
             public void onResponse(@NonNull Call<MovieResponse> call, @NonNull Response<MovieResponse> response) {
                 if (response.body() != null) {

@@ -19,10 +19,10 @@ object ReviewRepo {
         CartRepository.cartGetApi = retrofit.create(ApiInterface::class.java)
     }
     fun writeReview(reviewData: String): MutableLiveData<String>{
-        val call1 = CartRepository.cartGetApi.getPage("api/review/add", reviewData)
+        val call = CartRepository.cartGetApi.getPage("api/review/add", reviewData)
         val data = MutableLiveData<String>()
         // A failure or a missing body posts null.
-        call1.enqueue(object : Callback<MovieResponse> {
+        call.enqueue(object : Callback<MovieResponse> {
             override fun onResponse(
                 call: Call<MovieResponse?>,
                 response: Response<MovieResponse?>

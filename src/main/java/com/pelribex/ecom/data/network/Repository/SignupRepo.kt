@@ -57,9 +57,9 @@ object SignupRepo {
     }
 
     fun data(signData: String): MutableLiveData<JsonObject?> {
-        val categoryMeta = movieApi.getSignUp(signData)
-        var data1: MutableLiveData<JsonObject?> = MutableLiveData()
-        categoryMeta.enqueue(object : Callback<MovieResponse?> {
+        val call = movieApi.getSignUp(signData)
+        var result: MutableLiveData<JsonObject?> = MutableLiveData()
+        call.enqueue(object : Callback<MovieResponse?> {
             // On failure nothing is posted, so the returned LiveData stays empty.
             override fun onFailure(call: Call<MovieResponse?>, t: Throwable) {
                 Log.d("devlog", "signFailed" + t.message)
@@ -74,13 +74,13 @@ object SignupRepo {
                 // branch. A 200 with no body throws at the !!.
                 if (response.code() == 200) {
                     Log.d("devlog", "signAuthtt")
-                    val datas: MovieResponse = response.body()!!
-                    Log.d("devlog data",datas.data.toString())
-                    val data = datas.data
+                    val body: MovieResponse = response.body()!!
+                    Log.d("devlog data",body.data.toString())
+                    val data = body.data
                     // has_signed becomes true on a 200 and false on any other HTTP response. Only a
                     // network failure leaves it unchanged.
                     SharedPref.sharedPrefranceBool(true, "has_signed")
-                    data1.postValue(data)
+                    result.postValue(data)
                 } else {
                     Log.d("devlog", "signAuthtt no signup")
                     SharedPref.sharedPrefranceBool(false, "has_signed")
@@ -88,12 +88,12 @@ object SignupRepo {
             }
         })
 
-        return data1
+        return result
     }
     fun login(signData: String): MutableLiveData<MovieResponse?> {
-        val categoryMeta = movieApi.getLogin(signData)
-        var data1: MutableLiveData<MovieResponse?> = MutableLiveData()
-        categoryMeta.enqueue(object : Callback<MovieResponse?> {
+        val call = movieApi.getLogin(signData)
+        var result: MutableLiveData<MovieResponse?> = MutableLiveData()
+        call.enqueue(object : Callback<MovieResponse?> {
             override fun onFailure(call: Call<MovieResponse?>, t: Throwable) {
                 Log.d("devlog", "signFailed" + t.message)
             }
@@ -105,13 +105,13 @@ object SignupRepo {
                 Log.d("devlog", "loginAuth " + response.body())
                 if (response.code() == 200) {
                     Log.d("devlog", "loginAuth")
-                    val datas: MovieResponse = response.body()!!
-                    Log.d("devlog data",datas.data.toString())
-                    val data = datas.data
+                    val body: MovieResponse = response.body()!!
+                    Log.d("devlog data",body.data.toString())
+                    val data = body.data
                     // The body's status tells a login from a refused one (401).
-                    SharedPref.sharedPrefranceBool(datas.status == 200, "has_signed")
+                    SharedPref.sharedPrefranceBool(body.status == 200, "has_signed")
                     // Posts the whole response, while data() posts only its data field.
-                    data1.postValue(datas)
+                    result.postValue(body)
                 } else {
                     Log.d("devlog", "signAuthtt no signup")
                     SharedPref.sharedPrefranceBool(false, "has_signed")
@@ -119,6 +119,6 @@ object SignupRepo {
             }
         })
 
-        return data1
+        return result
     }
 }

@@ -237,21 +237,21 @@ public class PojoCategoryProduct implements Parcelable {
      */
     public ArrayList<Media> setProducts() {
         Gson gson = new Gson();
-        ArrayList<Media> mediaHshMap = new ArrayList<>();
+        ArrayList<Media> mediaList = new ArrayList<>();
         Type type = new TypeToken<HashMap<String, Media>>() {
 
         }.getType();
-        HashMap<String, Media> metricsMap = gson.fromJson(media.toString(), type);
-        Iterator<Map.Entry<String, Media>> it = metricsMap.entrySet().iterator();
+        HashMap<String, Media> mediaMap = gson.fromJson(media.toString(), type);
+        Iterator<Map.Entry<String, Media>> it = mediaMap.entrySet().iterator();
         while (it.hasNext()) {
             Map.Entry<String, Media> pair = it.next();
             // A fresh Media is built from id, url and thumbnail, so the returned list shares no
             // instances with the products map.
-            mediaHshMap.add(new Media(pair.getValue().getId(), pair.getValue().getUrl(), pair.getValue().getThumbnail()));
+            mediaList.add(new Media(pair.getValue().getId(), pair.getValue().getUrl(), pair.getValue().getThumbnail()));
 
         }
-        products = metricsMap;
-        return mediaHshMap;
+        products = mediaMap;
+        return mediaList;
     }
 
     @Override

@@ -32,7 +32,7 @@ public class BasePagedDataSource<T extends MovieResponse> extends PageKeyedDataS
     /**
      * One client, built with getClient(false), is shared by every load of this source.
      */
-    ApiInterface apiClinet = ApiClient.getClient(false).create(ApiInterface.class);
+    ApiInterface apiClient = ApiClient.getClient(false).create(ApiInterface.class);
     private MutableLiveData initialLoading;
     String url;
     QueryParam query;
@@ -48,32 +48,32 @@ public class BasePagedDataSource<T extends MovieResponse> extends PageKeyedDataS
 
         // The whole QueryParam goes out as a single JSON string next to the url. The initial
         // request keeps whatever page number the query already holds.
-        String dtsa = new Gson().toJson(query);
+        String queryJson = new Gson().toJson(query);
 
-        apiClinet.getPage(this.url, dtsa).enqueue(new Callback<MovieResponse>() {
+        apiClient.getPage(this.url, queryJson).enqueue(new Callback<MovieResponse>() {
             @Override
             public void onResponse(@NonNull Call<MovieResponse> call, @NonNull Response<MovieResponse> response) {
-                MovieResponse Datas = response.body();
-                List<Product> temp= new ArrayList<>();
+                MovieResponse body = response.body();
+                List<Product> products= new ArrayList<>();
 
-                if (Datas != null){
+                if (body != null){
                     // A result is delivered only for a non-null body with status 200. Other
                     // statuses, null bodies and failures make no callback call.
-                    if(Datas.getStatus()==200){
+                    if(body.getStatus()==200){
                         Gson gson = new Gson();
                         // The data field is read as a map from string keys to orders, each order
                         // holding its products.
                         Type type = new TypeToken<HashMap<String, PojoOrderHistory>>(){}.getType();
-                        HashMap<String, PojoOrderHistory> totalListx = gson.fromJson(Datas.getData(), type);
+                        HashMap<String, PojoOrderHistory> orders = gson.fromJson(body.getData(), type);
                         // collects the products of every order entry
-                        for (Map.Entry<String, PojoOrderHistory> entry : totalListx.entrySet())
+                        for (Map.Entry<String, PojoOrderHistory> entry : orders.entrySet())
                         {
-                        temp.addAll(entry.getValue().getProducts());
+                        products.addAll(entry.getValue().getProducts());
                         }
 
                         // There is no previous key. The next key is 1, so the first loadAfter
                         // requests page 1.
-                        callback.onResult(temp, null, 1);
+                        callback.onResult(products, null, 1);
                     }
 
                 }
@@ -98,26 +98,26 @@ public class BasePagedDataSource<T extends MovieResponse> extends PageKeyedDataS
     public void loadAfter(@NonNull LoadParams<Integer> params, @NonNull LoadCallback<Integer, Product> callback) {
         // A copy of the query carries this page number; the shared query keeps its own for the
         // initial load of a later source.
-        String dtsa = query.toJson(params.key);
-        apiClinet.getPage(this.url, dtsa).enqueue(new Callback<MovieResponse>() {
+        String queryJson = query.toJson(params.key);
+        apiClient.getPage(this.url, queryJson).enqueue(new Callback<MovieResponse>() {
             @Override
             public void onResponse(@NonNull Call<MovieResponse> call, @NonNull Response<MovieResponse> response) {
-                MovieResponse Datas = response.body();
-                List<Product> temp= new ArrayList<>();
-                if (Datas != null){
-                    if(Datas.getStatus()==200){
+                MovieResponse body = response.body();
+                List<Product> products= new ArrayList<>();
+                if (body != null){
+                    if(body.getStatus()==200){
                         Gson gson = new Gson();
                         Type type = new TypeToken<HashMap<String, PojoOrderHistory>>(){}.getType();
-                        HashMap<String, PojoOrderHistory> totalListx = gson.fromJson(Datas.getData(), type);
-                        for (Map.Entry<String, PojoOrderHistory> entry : totalListx.entrySet())
+                        HashMap<String, PojoOrderHistory> orders = gson.fromJson(body.getData(), type);
+                        for (Map.Entry<String, PojoOrderHistory> entry : orders.entrySet())
                         {
                             // Each pass adds one order's products, in HashMap order rather
                             // than JSON order.
-                            temp.addAll(entry.getValue().getProducts());
+                            products.addAll(entry.getValue().getProducts());
                         }
 
                         // Example: a load for key 3 hands over key 4 as the next page.
-                        callback.onResult(temp, params.key + 1);
+                        callback.onResult(products, params.key + 1);
                     }
 
                 }

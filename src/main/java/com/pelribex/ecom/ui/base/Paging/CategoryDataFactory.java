@@ -52,8 +52,8 @@ public class CategoryDataFactory extends DataSource.Factory {
     public void  postForCart(String param){
         // Uses getClient(true), unlike the paged sources. The response is only logged and nothing
         // is returned to the caller.
-        ApiInterface apiClinet = ApiClient.getClient(true).create(ApiInterface.class);
-        apiClinet.postCart(param).enqueue(new Callback<String>() {
+        ApiInterface apiClient = ApiClient.getClient(true).create(ApiInterface.class);
+        apiClient.postCart(param).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 Log.d("ecomlog", "onResponse: "+response);

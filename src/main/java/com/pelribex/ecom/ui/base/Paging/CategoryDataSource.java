@@ -30,7 +30,7 @@ import retrofit2.Response;
  * go 1, 2, 3, and so on after the initial load.
  */
 public class CategoryDataSource extends PageKeyedDataSource<Integer, PojoCategoryProduct> {
-    private ApiInterface apiClinet = ApiClient.getClient(false).create(ApiInterface.class);
+    private ApiInterface apiClient = ApiClient.getClient(false).create(ApiInterface.class);
     private MutableLiveData initialLoading;
     private MutableLiveData networkState;
     private QueryParam query;
@@ -59,34 +59,34 @@ public class CategoryDataSource extends PageKeyedDataSource<Integer, PojoCategor
         // Tells observers of getInitialLoading that the first load has started. postValue is used
         // because loads can run off the main thread.
         this.initialLoading.postValue(true);
-        String dtsa = new GsonBuilder().create().toJson(query);
+        String queryJson = new GsonBuilder().create().toJson(query);
 
-        apiClinet.getCategoryDetails(dtsa).enqueue(new Callback<MovieResponse>() {
+        apiClient.getCategoryDetails(queryJson).enqueue(new Callback<MovieResponse>() {
             @Override
             public void onResponse(@NonNull Call<MovieResponse> call, @NonNull Response<MovieResponse> response) {
 
-                MovieResponse Datas = response.body();
-                List<PojoCategoryProduct> movies = new ArrayList<>();
+                MovieResponse body = response.body();
+                List<PojoCategoryProduct> products = new ArrayList<>();
                 int count = 0;
                 // There is no status check here, so any non-null body is parsed.
-                if (Datas != null) {
+                if (body != null) {
 
                     Gson gson = new Gson();
                     Type type = new TypeToken<HashMap<String, PojoCategoryProduct>>() {
                     }.getType();
 
-                    HashMap<String, PojoCategoryProduct> totalListx = gson.fromJson(Datas.getData(), type);
-                    count =Datas.getData().size();
+                    HashMap<String, PojoCategoryProduct> productMap = gson.fromJson(body.getData(), type);
+                    count =body.getData().size();
                     // Every map value becomes one item, in HashMap iteration order rather than
                     // JSON order.
-                    for (Map.Entry<String, PojoCategoryProduct> entry : totalListx.entrySet()) {
-                        movies.add(entry.getValue());
+                    for (Map.Entry<String, PojoCategoryProduct> entry : productMap.entrySet()) {
+                        products.add(entry.getValue());
                     }
-                    Log.d("ecomlog", "loadInitial:param " + dtsa+totalListx.toString());
+                    Log.d("ecomlog", "loadInitial:param " + queryJson+productMap.toString());
 
                     // There is no previous key. The next key is 1, so the first loadAfter asks for
                     // page 1.
-                    callback.onResult(movies, null, 1);
+                    callback.onResult(products, null, 1);
 
                 }
                 initialLoading.postValue(false);
@@ -107,10 +107,10 @@ public class CategoryDataSource extends PageKeyedDataSource<Integer, PojoCategor
     public void loadBefore(@NonNull LoadParams<Integer> params, @NonNull LoadCallback<Integer, PojoCategoryProduct> callback) {
 
         // The request is sent, but the callback is never called, so no earlier pages get added.
-        String dtsa = new GsonBuilder().create().toJson(query);
-        Log.d("ecomlog", "loadInitial:param " + dtsa );
+        String queryJson = new GsonBuilder().create().toJson(query);
+        Log.d("ecomlog", "loadInitial:param " + queryJson );
 
-        apiClinet.getCategoryDetails(dtsa).enqueue(new Callback<MovieResponse>() {
+        apiClient.getCategoryDetails(queryJson).enqueue(new Callback<MovieResponse>() {
             @Override
             public void onResponse(@NonNull Call<MovieResponse> call, @NonNull Response<MovieResponse> response) {
 
@@ -129,32 +129,32 @@ public class CategoryDataSource extends PageKeyedDataSource<Integer, PojoCategor
     public void loadAfter(@NonNull LoadParams<Integer> params, @NonNull LoadCallback<Integer, PojoCategoryProduct> callback) {
         // A copy of the query carries this page, so sources created later still send the query's
         // own page first.
-        String dtsa = query.toJson(params.key);
+        String queryJson = query.toJson(params.key);
 
-        apiClinet.getCategoryDetails(dtsa).enqueue(new Callback<MovieResponse>() {
+        apiClient.getCategoryDetails(queryJson).enqueue(new Callback<MovieResponse>() {
             @Override
             public void onResponse(@NonNull Call<MovieResponse> call, @NonNull Response<MovieResponse> response) {
 
-                MovieResponse Datas = response.body();
-                List<PojoCategoryProduct> temp = new ArrayList<>();
+                MovieResponse body = response.body();
+                List<PojoCategoryProduct> products = new ArrayList<>();
                 int count = 0;
                 Log.d("ecomlog", "Loading Rang " + params.key + " Count " + params.requestedLoadSize);
-                if (Datas != null) {
-                       count =Datas.getData().size();
+                if (body != null) {
+                       count =body.getData().size();
                     Gson gson = new Gson();
                     Type type = new TypeToken<HashMap<String, PojoCategoryProduct>>() {
                     }.getType();
 
-                    HashMap<String, PojoCategoryProduct> totalListx = gson.fromJson(Datas.getData(), type);
+                    HashMap<String, PojoCategoryProduct> productMap = gson.fromJson(body.getData(), type);
 
-                    for (Map.Entry<String, PojoCategoryProduct> entry : totalListx.entrySet()) {
-                        temp.add(entry.getValue());
+                    for (Map.Entry<String, PojoCategoryProduct> entry : productMap.entrySet()) {
+                        products.add(entry.getValue());
                     }
-                    Log.d("ecomlog", "loadAfter:param " + dtsa+totalListx.toString());
+                    Log.d("ecomlog", "loadAfter:param " + queryJson+productMap.toString());
 
                     // Example: key 2 hands over key 3. Null bodies and failures only log, with no
                     // callback call.
-                    callback.onResult(temp, params.key + 1);
+                    callback.onResult(products, params.key + 1);
 
                 }
 

@@ -111,15 +111,15 @@ public class CartHistoryPagedAdapter extends PagedListAdapter<Product, RecyclerV
 
         }
 
-        public void bindTo(Product feed) {
+        public void bindTo(Product product) {
 
 
-            binding.desc.setText(feed.getDescription());
+            binding.desc.setText(product.getDescription());
             // The view named price shows the order id. The price itself goes to textAction2.
-            binding.qty.setText("Quantity " + feed.getQuantity());
-            binding.name.setText("Name " + feed.getName());
-            binding.price.setText("Order Id " + feed.getOrderId());
-            binding.textAction2.setText(feed.getPrice());
+            binding.qty.setText("Quantity " + product.getQuantity());
+            binding.name.setText("Name " + product.getName());
+            binding.price.setText("Order Id " + product.getOrderId());
+            binding.textAction2.setText(product.getPrice());
         }
 
         /**

@@ -107,11 +107,11 @@ public class CatagotyFragement extends Fragment implements RatingDialogListener 
         if (getArguments() != null) {
             keyProduct = (ModelCategoryData) getArguments().getSerializable(KEY_STRING);
             if (getArguments().getSerializable(FiltersFragment.getKEY_FILTER_DATA_MAP()) != null) {
-                HashMap<String, JSONObject> filteMap = (HashMap<String, JSONObject>) getArguments().getSerializable(FiltersFragment.getKEY_FILTER_DATA_MAP());
+                HashMap<String, JSONObject> filterMap = (HashMap<String, JSONObject>) getArguments().getSerializable(FiltersFragment.getKEY_FILTER_DATA_MAP());
                 Gson gson = new Gson();
                 // Gson turns the map into a JSON tree so it can travel inside QueryParam as a
                 // JsonElement.
-                filterData = gson.toJsonTree(filteMap);
+                filterData = gson.toJsonTree(filterMap);
                 Log.d("ecomlog", "onCreate:graf " + filterData);
             }
         }
@@ -127,9 +127,9 @@ public class CatagotyFragement extends Fragment implements RatingDialogListener 
                         .get(CategoryFragmentVM.class);
         ArrayList<String> catList = new ArrayList<>(1);
         catList.add(keyProduct.getId());
-        QueryParam base = new QueryParam(catList, 0, filterData, sort);
-        Log.d("ecomlog", "test:query " + base);
-        viewModel.testOrder(base).observe(getViewLifecycleOwner(), new Observer<PagedList<Product>>() {
+        QueryParam query = new QueryParam(catList, 0, filterData, sort);
+        Log.d("ecomlog", "test:query " + query);
+        viewModel.testOrder(query).observe(getViewLifecycleOwner(), new Observer<PagedList<Product>>() {
             @Override
             public void onChanged(PagedList<Product> list) {
 
@@ -166,20 +166,20 @@ public class CatagotyFragement extends Fragment implements RatingDialogListener 
                         .get(CategoryFragmentVM.class);
         ArrayList<String> catList = new ArrayList<>(1);
         catList.add(keyProduct.getId());
-        QueryParam base = new QueryParam(catList, 0, filterData, sort);
-        Log.d("ecomlog", "test:query " + base);
+        QueryParam query = new QueryParam(catList, 0, filterData, sort);
+        Log.d("ecomlog", "test:query " + query);
         // getArticleLiveData rebuilds the paged list on every call. The first emission hides the
         // loaders; later ones only swap the list.
-        viewModel.getArticleLiveData(base).observe(getViewLifecycleOwner(), new Observer<PagedList<PojoCategoryProduct>>() {
+        viewModel.getArticleLiveData(query).observe(getViewLifecycleOwner(), new Observer<PagedList<PojoCategoryProduct>>() {
             @Override
-            public void onChanged(PagedList<PojoCategoryProduct> pojoMyArticles) {
-                catAdapter.submitList(pojoMyArticles);
+            public void onChanged(PagedList<PojoCategoryProduct> products) {
+                catAdapter.submitList(products);
                 mBinding.contentBar.setVisibility(View.GONE);
                 // Dismiss only if the spin helper actually returned a dialog.
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
-                Log.d("ecomlog", "setPageAdapter: " + pojoMyArticles.snapshot());
+                Log.d("ecomlog", "setPageAdapter: " + products.snapshot());
 
             }
         });

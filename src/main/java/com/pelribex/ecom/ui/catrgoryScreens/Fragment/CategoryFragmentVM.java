@@ -113,8 +113,8 @@ public class CategoryFragmentVM extends ViewModel {
 
     private LiveData<PagedList<Product>> orders(@Nullable QueryParam query) {
         Log.d("ecomlog", "orders: ");
-        FactoryCartHistroy productModelProductDataSourceFactory = new FactoryCartHistroy(query);
-        Transformations.switchMap(productModelProductDataSourceFactory.getMutableLiveData(),
+        FactoryCartHistroy historyFactory = new FactoryCartHistroy(query);
+        Transformations.switchMap(historyFactory.getMutableLiveData(),
                 BasePagedDataSource::getInitialLoading);
 
         PagedList.Config pagedListConfig =
@@ -122,7 +122,7 @@ public class CategoryFragmentVM extends ViewModel {
                         .setEnablePlaceholders(false)
                         .setInitialLoadSizeHint(10)
                         .setPageSize(20).build();
-        return (new LivePagedListBuilder(productModelProductDataSourceFactory, pagedListConfig))
+        return (new LivePagedListBuilder(historyFactory, pagedListConfig))
                 .setFetchExecutor(executor)
                 .build();
     }

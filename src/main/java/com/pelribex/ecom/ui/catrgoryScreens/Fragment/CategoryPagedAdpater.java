@@ -45,12 +45,12 @@ public class CategoryPagedAdpater extends PagedListAdapter<PojoCategoryProduct, 
     private static final int TYPE_ITEM = 1;
     private NetworkState networkState;
     private CategoryFragmentVM categoryFragmentVM;
-    private Fragment activity;
+    private Fragment fragment;
 
 
     /**
      * The context must be a FragmentActivity, otherwise the cast throws. This constructor leaves
-     * activity null, so showSnack and showReviewPad need the two-argument form.
+     * fragment null, so showSnack and showReviewPad need the two-argument form.
      */
     public CategoryPagedAdpater(Context context) {
         super(PojoCategoryProduct.DIFF_CALLBACK);
@@ -59,10 +59,10 @@ public class CategoryPagedAdpater extends PagedListAdapter<PojoCategoryProduct, 
 
     }
 
-    public CategoryPagedAdpater(Context context,Fragment activity) {
+    public CategoryPagedAdpater(Context context,Fragment fragment) {
         super(PojoCategoryProduct.DIFF_CALLBACK);
         this.context = context;
-        this.activity=activity;
+        this.fragment=fragment;
         // This view model is scoped to the activity, so it is a different instance from the
         // fragment-scoped one CatagotyFragement queries. sendData goes through this instance's
         // factory.
@@ -120,7 +120,7 @@ public class CategoryPagedAdpater extends PagedListAdapter<PojoCategoryProduct, 
      * the dismissal Snackbar performs on an action click.
      */
     public void showSnack(String title, String desc) {
-        Snackbar.make(activity.getActivity().getWindow().getDecorView().getRootView(), title, Snackbar.LENGTH_SHORT)
+        Snackbar.make(fragment.getActivity().getWindow().getDecorView().getRootView(), title, Snackbar.LENGTH_SHORT)
                 .setAction(desc, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -201,7 +201,7 @@ public class CategoryPagedAdpater extends PagedListAdapter<PojoCategoryProduct, 
             String priceString = price.concat(" ").concat(regular);
             // The label and the amount are separated by two spaces, hence the +2 offset in the
             // size span below.
-            String specialRice = context.getString(R.string.spacil_price).concat("  ").concat(article.getDiscountPrice());
+            String specialPriceString = context.getString(R.string.spacil_price).concat("  ").concat(article.getDiscountPrice());
             Log.d("ecomlog", "bindTo:rtrt "+article.getName()+"\t"+ article.getId());
 
             SpannableString regularPrice = new SpannableString(priceString);
@@ -211,15 +211,15 @@ public class CategoryPagedAdpater extends PagedListAdapter<PojoCategoryProduct, 
                             ContextCompat.getColor(context.getApplicationContext(), R.color.secondary_text)),
                     0, context.getString(R.string.regular_price).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             regularPrice.setSpan(new StrikethroughSpan(), context.getString(R.string.regular_price).length() + 1, priceString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            SpannableString spacilPrice = new SpannableString(specialRice);
+            SpannableString specialPrice = new SpannableString(specialPriceString);
             // Doubles the text size of the discount amount only, starting right after the label
             // and its two spaces.
-            spacilPrice.setSpan(new RelativeSizeSpan(2), context.getString(R.string.spacil_price).length() + 2, specialRice.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            specialPrice.setSpan(new RelativeSizeSpan(2), context.getString(R.string.spacil_price).length() + 2, specialPriceString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             binding.textViewProductName.setText(article.getName());
 
             binding.textViewProductPrice.setText(regularPrice);
-            binding.textViewDiscProductPrice.setText(spacilPrice);
+            binding.textViewDiscProductPrice.setText(specialPrice);
             // With no media entry Glide gets no model and clears the thumbnail.
             ArrayList<Media> images = article.setProducts();
 
@@ -283,8 +283,8 @@ public class CategoryPagedAdpater extends PagedListAdapter<PojoCategoryProduct, 
                     .setWindowAnimation(R.style.MyDialogFadeAnimation)
                     .setCancelable(false)
                     .setCanceledOnTouchOutside(false)
-                    .create(activity.getActivity())
-                    .setTargetFragment(activity,0)
+                    .create(fragment.getActivity())
+                    .setTargetFragment(fragment,0)
                     .show();
         }
     }

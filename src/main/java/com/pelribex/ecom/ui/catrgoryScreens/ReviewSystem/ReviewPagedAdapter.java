@@ -118,26 +118,26 @@ public class ReviewPagedAdapter extends PagedListAdapter<Datum, RecyclerView.Vie
             }
             // String.concat throws NullPointerException when getRating returns null, and likewise
             // for getProductId on the next line.
-            @SuppressLint("StringFormatMatches") String dataAdmin = context.getString(R.string.regular_price).concat(" ").concat(article.getRating());
-            @SuppressLint("StringFormatMatches") String disc = context.getString(R.string.spacil_price).concat("  ").concat(article.getProductId());
-            Log.d("EcomDebug", "bindTo:rtrt " + dataAdmin);
-            SpannableString sAdmin = new SpannableString(dataAdmin);
+            @SuppressLint("StringFormatMatches") String ratingText = context.getString(R.string.regular_price).concat(" ").concat(article.getRating());
+            @SuppressLint("StringFormatMatches") String productText = context.getString(R.string.spacil_price).concat("  ").concat(article.getProductId());
+            Log.d("EcomDebug", "bindTo:rtrt " + ratingText);
+            SpannableString rating = new SpannableString(ratingText);
             // The colour span covers only the label. The strikethrough starts one past the label
             // to skip the space. Example: with a 5-character label and rating "4", the colour
             // covers 0..5 and the strikethrough covers 6..7.
-            sAdmin.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context.getApplicationContext(), R.color.secondary_text)), 0, context.getString(R.string.regular_price).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            sAdmin.setSpan(new StrikethroughSpan(), context.getString(R.string.regular_price).length() + 1, dataAdmin.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            rating.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context.getApplicationContext(), R.color.secondary_text)), 0, context.getString(R.string.regular_price).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            rating.setSpan(new StrikethroughSpan(), context.getString(R.string.regular_price).length() + 1, ratingText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            SpannableString sDisc = new SpannableString(disc);
+            SpannableString product = new SpannableString(productText);
 
             // The offset adds 2 for the two spaces, so only the product id is drawn at double
             // size.
-            sDisc.setSpan(new RelativeSizeSpan(2f), context.getString(R.string.spacil_price).length() + 2, disc.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            product.setSpan(new RelativeSizeSpan(2f), context.getString(R.string.spacil_price).length() + 2, productText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             binding.textViewProductName.setText(article.getFeedback());
 
-            binding.textViewProductPrice.setText(sAdmin);
+            binding.textViewProductPrice.setText(rating);
 
-            binding.textViewDiscProductPrice.setText(sDisc);
+            binding.textViewDiscProductPrice.setText(product);
         }
 
     }

@@ -90,31 +90,30 @@ class FiltersFragment : Fragment() {
         // rebuilt Data.
         for ((key, value) in res!!) {
 
-            val data1 = Data(key, value.name, value.type, value.values)
-            recData.add(data1)
+            val data = Data(key, value.name, value.type, value.values)
+            recData.add(data)
         }
 
         Log.d("alex", "adapter $recData")
         val baseRecyclerAdapter = object : BaseRecyclerAdapter<Data>(MainApp.getContext(), recData) {
             override fun setViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
 
-                val activityListBinding = DataBindingUtil.inflate<LayoutFilterTagItemBinding>(LayoutInflater.from(
+                val binding = DataBindingUtil.inflate<LayoutFilterTagItemBinding>(LayoutInflater.from(
                     parent.context), R.layout.layout_filter_tag_item, parent, false)
-                val itemView = activityListBinding.root
-                return ItemViewHolder(activityListBinding, itemView)
+                val itemView = binding.root
+                return ItemViewHolder(binding, itemView)
             }
 
-            override fun onBindData(holder1: RecyclerView.ViewHolder, value: Data) {
-                val holder = holder1 as ItemViewHolder
-                holder.activityCartListBinding?.setVariable(BR.tagGroup, value)
+            override fun onBindData(viewHolder: RecyclerView.ViewHolder, value: Data) {
+                val holder = viewHolder as ItemViewHolder
+                holder.binding?.setVariable(BR.tagGroup, value)
 
-                holder.activityCartListBinding?.tagFilter?.setOnClickListener(object : View.OnClickListener {
+                holder.binding?.tagFilter?.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
 
-                        val dataFilt = value
-                        Log.d("alex", "dataFilt $dataFilt")
-                        holder.activityCartListBinding?.llFilterTag?.setBackgroundColor(resources.getColor(R.color.white))
-                        setFilter(dataFilt)
+                        Log.d("alex", "dataFilt $value")
+                        holder.binding?.llFilterTag?.setBackgroundColor(resources.getColor(R.color.white))
+                        setFilter(value)
                     }
 
                 })
@@ -137,52 +136,52 @@ class FiltersFragment : Fragment() {
 
     fun setFilter(value: Data) {
 
-        val filer = ArrayList<FilterTag>()
+        val filterTags = ArrayList<FilterTag>()
 
         // Selected filter ids grouped by their parent filter
-        val filerData = HashMap<String, ArrayList<String>>()
+        val checkedIds = HashMap<String, ArrayList<String>>()
         // One row per entry in value.values. Each row carries the group's ids so checked values
         // can later be keyed by that parent.
-        for ((key, value1) in value.values) {
+        for ((key, label) in value.values) {
 
             Log.d("alex", "value uur " + value.ids)
-            filer.add(FilterTag(value.ids, key, value1))
+            filterTags.add(FilterTag(value.ids, key, label))
         }
 
-        val baseRecyclerAdapter = object : BaseRecyclerAdapter<FilterTag>(MainApp.getContext(), filer) {
+        val baseRecyclerAdapter = object : BaseRecyclerAdapter<FilterTag>(MainApp.getContext(), filterTags) {
             override fun setViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
 
 
-                val activityListBinding = DataBindingUtil.inflate<LayoutFilterItemBinding>(LayoutInflater.from(
+                val binding = DataBindingUtil.inflate<LayoutFilterItemBinding>(LayoutInflater.from(
                     parent.context), R.layout.layout_filter_item, parent, false)
 
-                val itemView = activityListBinding.root
-                return ItemViewHolderTag(activityListBinding, itemView)
+                val itemView = binding.root
+                return ItemViewHolderTag(binding, itemView)
             }
 
-            override fun onBindData(holder1: RecyclerView.ViewHolder, value: FilterTag) {
-                val holder = holder1 as ItemViewHolderTag
-                holder.itemViewHolderTag?.setVariable(BR.tag, value)
+            override fun onBindData(viewHolder: RecyclerView.ViewHolder, value: FilterTag) {
+                val holder = viewHolder as ItemViewHolderTag
+                holder.binding?.setVariable(BR.tag, value)
 
 
 
                 // Every row of the group shares the map and its parent's list, so binds keep the
                 // values checked so far.
-                holder.itemViewHolderTag?.ckeckRecycler?.setOnCheckedChangeListener { buttonView, isChecked ->
-                    val arr = filerData[value.parent] ?: ArrayList<String>()
+                holder.binding?.ckeckRecycler?.setOnCheckedChangeListener { buttonView, isChecked ->
+                    val arr = checkedIds[value.parent] ?: ArrayList<String>()
 
                     if (isChecked) {
-                        holder.itemViewHolderTag?.llFilterItem?.setBackgroundColor(resources.getColor(R.color.white))
+                        holder.binding?.llFilterItem?.setBackgroundColor(resources.getColor(R.color.white))
 
                         arr.add(value.id)
                     } else {
-                        holder.itemViewHolderTag?.llFilterItem?.setBackgroundColor(resources.getColor(R.color.semi_gray))
+                        holder.binding?.llFilterItem?.setBackgroundColor(resources.getColor(R.color.semi_gray))
                         arr.remove(value.id)
                     }
 
                     Toast.makeText(context, isChecked.toString() + "\t" + value.id, Toast.LENGTH_SHORT).show()
                     // The parent key goes once none of its values is checked.
-                    if (arr.isEmpty()) filerData.remove(value.parent) else filerData.put(value.parent, arr)
+                    if (arr.isEmpty()) checkedIds.remove(value.parent) else checkedIds.put(value.parent, arr)
                 }
 
                 // Every bind replaces the FAB listener, so the last bound row's listener is the
@@ -196,7 +195,7 @@ class FiltersFragment : Fragment() {
 
                         // HashMap and ArrayList are Serializable, so the map can travel as a
                         // Bundle extra under KEY_FILTER_DATA_MAP.
-                        bundle.putSerializable(KEY_FILTER_DATA_MAP, filerData)
+                        bundle.putSerializable(KEY_FILTER_DATA_MAP, checkedIds)
                         intent.putExtras(bundle)
                         activity?.startActivity(intent)
                         // Finishing the host means Back from the new CatScreen does not return to
@@ -208,8 +207,8 @@ class FiltersFragment : Fragment() {
 
             }
         }
-        val layoutManager1 = LinearLayoutManager(MainApp.getContext())
-        fragmentFiltersBinding?.filterData?.layoutManager = layoutManager1
+        val layoutManager = LinearLayoutManager(MainApp.getContext())
+        fragmentFiltersBinding?.filterData?.layoutManager = layoutManager
         // Tapping another group replaces this list's adapter, so earlier checkbox states are not
         // kept.
         fragmentFiltersBinding?.filterData?.adapter = baseRecyclerAdapter
@@ -232,10 +231,10 @@ class FiltersFragment : Fragment() {
 
 
     class ItemViewHolder : RecyclerView.ViewHolder, View.OnClickListener {
-        var activityCartListBinding: LayoutFilterTagItemBinding? = null
+        var binding: LayoutFilterTagItemBinding? = null
 
         constructor(binding: LayoutFilterTagItemBinding, itemView: View) : super(itemView) {
-            activityCartListBinding = binding
+            this.binding = binding
         }
 
         override fun onClick(v: View?) {
@@ -244,10 +243,10 @@ class FiltersFragment : Fragment() {
     }
 
     class ItemViewHolderTag : RecyclerView.ViewHolder, View.OnClickListener {
-        var itemViewHolderTag: LayoutFilterItemBinding? = null
+        var binding: LayoutFilterItemBinding? = null
 
         constructor(binding: LayoutFilterItemBinding, itemView: View) : super(itemView) {
-            itemViewHolderTag = binding
+            this.binding = binding
         }
 
         override fun onClick(v: View?) {
