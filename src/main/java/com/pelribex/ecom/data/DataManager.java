@@ -18,7 +18,7 @@ public class DataManager {
         return SignupRepo.INSTANCE;
     }
 
-    public CategoryMeta getMovieService() {
+    public CategoryMeta getCategoryService() {
         return CategoryMeta.INSTANCE;
     }
 

@@ -48,7 +48,7 @@ public class CatScreen extends BaseActivityUp<ActivityCatScreenBinding, CatScree
      * when none exists yet.
      */
     protected CatScreenVM createViewModel() {
-        VMFactoryCatScreen vmFactoryCatScreen = new VMFactoryCatScreen(DataManager.getInstance().getMovieService());
+        VMFactoryCatScreen vmFactoryCatScreen = new VMFactoryCatScreen(DataManager.getInstance().getCategoryService());
         Log.d("ecom_debug", vmFactoryCatScreen.toString());
 
         return ViewModelProviders.of(this, vmFactoryCatScreen).get(CatScreenVM.class);

@@ -10,10 +10,10 @@ import com.pelribex.ecom.data.network.Repository.CategoryMeta;
  */
 public class VMFactoryCatScreen implements ViewModelProvider.Factory {
 
-    private final CategoryMeta movieService;
+    private final CategoryMeta categoryMeta;
 
-    public VMFactoryCatScreen(CategoryMeta movieService) {
-        this.movieService = movieService;
+    public VMFactoryCatScreen(CategoryMeta categoryMeta) {
+        this.categoryMeta = categoryMeta;
     }
 
     @Override
@@ -21,7 +21,7 @@ public class VMFactoryCatScreen implements ViewModelProvider.Factory {
         // Only CatScreenVM or a supertype of it is accepted. Any other class throws
         // IllegalArgumentException.
         if (modelClass.isAssignableFrom(CatScreenVM.class)) {
-            return (T) new CatScreenVM(movieService);
+            return (T) new CatScreenVM(categoryMeta);
         } else {
             throw new IllegalArgumentException("Unknown ViewModel class");
         }

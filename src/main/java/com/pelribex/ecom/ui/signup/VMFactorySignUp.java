@@ -6,10 +6,10 @@ import androidx.lifecycle.ViewModelProvider;
 import com.pelribex.ecom.data.network.Repository.SignupRepo;
 
 public class VMFactorySignUp implements ViewModelProvider.Factory {
-    private final SignupRepo movieService;
+    private final SignupRepo signupRepo;
 
-    public VMFactorySignUp(SignupRepo movieService) {
-        this.movieService = movieService;
+    public VMFactorySignUp(SignupRepo signupRepo) {
+        this.signupRepo = signupRepo;
     }
 
     /**
@@ -19,7 +19,7 @@ public class VMFactorySignUp implements ViewModelProvider.Factory {
     public <T extends ViewModel> T create(Class<T> modelClass) {
         if (modelClass.isAssignableFrom(VMSignUp.class)) {
             // The unchecked cast holds because modelClass accepts a VMSignUp.
-            return (T) new VMSignUp(movieService);
+            return (T) new VMSignUp(signupRepo);
         }
         throw new IllegalArgumentException("Unknown ViewModel class");
     }

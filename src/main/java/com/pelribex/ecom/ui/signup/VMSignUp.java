@@ -8,10 +8,10 @@ import com.pelribex.ecom.ui.base.BaseViewModel;
 import com.google.gson.JsonObject;
 
 public class VMSignUp extends BaseViewModel {
-    private SignupRepo movieService;
+    private SignupRepo signupRepo;
 
-    public VMSignUp(SignupRepo movieService) {
-        this.movieService = movieService;
+    public VMSignUp(SignupRepo signupRepo) {
+        this.signupRepo = signupRepo;
     }
 
     /**
@@ -19,11 +19,11 @@ public class VMSignUp extends BaseViewModel {
      * code.
      */
     public MutableLiveData<JsonObject> makeSignUp(String dataUp) {
-        return movieService.data(dataUp);
+        return signupRepo.data(dataUp);
     }
 
     public MutableLiveData<MovieResponse> makeLogin(String dataUp) {
-        return movieService.login(dataUp);
+        return signupRepo.login(dataUp);
     }
 
 

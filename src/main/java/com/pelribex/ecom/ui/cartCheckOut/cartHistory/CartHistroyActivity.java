@@ -26,7 +26,7 @@ import java.util.ArrayList;
 public class CartHistroyActivity extends AppCompatActivity {
     public static final String KEY_STRING = "";
     private ActivityCartListHistoryBinding mBinding;
-    private CartHistoryPagedAdapter historyAdapter;
+    private CartHistoryPagedAdapter catAdapter;
     private ModelCategoryData keyProduct;
 
     @Override
@@ -44,20 +44,20 @@ public class CartHistroyActivity extends AppCompatActivity {
         mBinding.cartRecycler.setLayoutManager(new LinearLayoutManager(MainApp.getContext()));
         // The activity is passed in so the adapter's rating dialog and snackbars have a window to
         // attach to.
-        historyAdapter = new CartHistoryPagedAdapter(MainApp.getContext(), this);
+        catAdapter = new CartHistoryPagedAdapter(MainApp.getContext(), this);
         mBinding.cartRecycler.setItemAnimator(new DefaultItemAnimator());
         CategoryFragmentVM viewModel = ViewModelProviders.of(this).get(CategoryFragmentVM.class);
-        ArrayList<String> catIds = new ArrayList<>(1);
-        QueryParam query = new QueryParam(catIds, 0, null, null);
+        ArrayList<String> arrayList = new ArrayList<>(1);
+        QueryParam query = new QueryParam(arrayList, 0, null, null);
         Log.d("ecom_debug", "test:query " + query);
 
         // Each emitted paged list replaces the adapter's list through submitList, which diffs it
         // against the previous one. Observing with this stops updates once the activity is
         // destroyed.
         viewModel.testOrder(query).observe(this, articles -> {
-            historyAdapter.submitList(articles);
+            catAdapter.submitList(articles);
         });
-        mBinding.cartRecycler.setAdapter(historyAdapter);
+        mBinding.cartRecycler.setAdapter(catAdapter);
         mBinding.cartRecycler.setLayoutAnimation(layoutAnimationController);
 
     }

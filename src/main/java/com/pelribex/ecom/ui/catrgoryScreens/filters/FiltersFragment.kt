@@ -44,7 +44,7 @@ class FiltersFragment : Fragment() {
      */
     val viewModel: CatScreenVM
         get() {
-            val factory = VMFactoryCatScreen(DataManager.getInstance().movieService)
+            val factory = VMFactoryCatScreen(DataManager.getInstance().categoryService)
             Log.d("alex", factory.toString())
             vmFilters = ViewModelProviders.of(this, factory).get(
                 CatScreenVM::class.java)
