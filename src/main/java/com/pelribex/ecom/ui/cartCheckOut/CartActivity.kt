@@ -14,7 +14,6 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.pelribex.ecom.BR
 import com.pelribex.ecom.MainApp
 import com.pelribex.ecom.R
 import com.pelribex.ecom.data.DataManager
@@ -139,7 +138,7 @@ class CartActivity : BaseActivity<VMCartActivity>(), PaymentResultListener{
 
             override fun onBindData(holder: RecyclerView.ViewHolder, value: ModelCartProduct) {
                 val viewHolder = holder as ItemViewHolder
-                viewHolder.binding?.setVariable(BR.product, value)
+                viewHolder.binding?.product = value
 
 
                 viewHolder.binding?.actionRemove?.setOnClickListener(object :View.OnClickListener {

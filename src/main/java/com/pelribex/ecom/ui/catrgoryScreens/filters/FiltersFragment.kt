@@ -15,7 +15,6 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.pelribex.ecom.BR
 import com.pelribex.ecom.MainApp
 import com.pelribex.ecom.R
 import com.pelribex.ecom.data.DataManager
@@ -106,7 +105,7 @@ class FiltersFragment : Fragment() {
 
             override fun onBindData(viewHolder: RecyclerView.ViewHolder, value: Data) {
                 val holder = viewHolder as ItemViewHolder
-                holder.binding?.setVariable(BR.tagGroup, value)
+                holder.binding?.tagGroup = value
 
                 holder.binding?.tagFilter?.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
@@ -161,7 +160,7 @@ class FiltersFragment : Fragment() {
 
             override fun onBindData(viewHolder: RecyclerView.ViewHolder, value: FilterTag) {
                 val holder = viewHolder as ItemViewHolderTag
-                holder.binding?.setVariable(BR.tag, value)
+                holder.binding?.tag = value
 
 
 
